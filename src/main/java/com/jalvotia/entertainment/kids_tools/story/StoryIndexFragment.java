@@ -1,0 +1,56 @@
+package com.jalvotia.entertainment.kids_tools.story;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvotia.entertainment.kids_tools.G;
+import com.jalvotia.entertainment.kids_tools.R;
+
+/**
+ * Shows the poem list or the story list, chosen by the tag under which ActivityMainStory added
+ * this fragment.
+ */
+public class StoryIndexFragment extends Fragment {
+    View rootView;
+    private RecyclerView recyclerView;
+    private StoryAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.story_fragment_index, container, false);
+
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recy_index);
+        recyclerView.setHasFixedSize(true);
+
+        // The tag is read from the fragment currently in content_frame. Any tag other than the two
+        // below leaves adapter null.
+        String fragmentTag = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame).getTag();
+
+        if (fragmentTag.equals("fragmentIndexPoem")) {
+            G.storyPath = "fragmentIndexPoem";
+            adapter = new StoryAdapter(getContext(), G.storyStorage.getSortedItems("ID", "tblKidsPoem"), fragmentTag);
+        } else if (fragmentTag.equals("fragmentIndexStory")) {
+            G.storyPath = "fragmentIndexStory";
+            adapter = new StoryAdapter(getContext(), G.storyStorage.getSortedItems("ID", "tblStory"), fragmentTag);
+        }
+
+        jp.wasabeef.recyclerview.a.a innerAdapter = new jp.wasabeef.recyclerview.a.a(adapter);
+        jp.wasabeef.recyclerview.a.b_2 animationAdapter = new jp.wasabeef.recyclerview.a.d_2(innerAdapter);
+        animationAdapter.u(false);
+        // The value is in milliseconds, so 1 * 1000 is one second.
+        animationAdapter.t(1 * 1000);
+        recyclerView.setAdapter(animationAdapter);
+
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(manager);
+
+        return rootView;
+    }
+}

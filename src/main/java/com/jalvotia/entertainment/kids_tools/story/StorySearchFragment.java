@@ -1,0 +1,77 @@
+package com.jalvotia.entertainment.kids_tools.story;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvotia.entertainment.kids_tools.G;
+import com.jalvotia.entertainment.kids_tools.R;
+
+/**
+ * Searches poems and stories and keeps the last query in G.storyName, so the results can be
+ * rebuilt when the fragment is recreated.
+ */
+public class StorySearchFragment extends Fragment {
+    View rootView;
+    private RecyclerView recyclerView;
+    private ImageView searchButton;
+    private EditText searchInput;
+    private StoryAdapter adapter;
+
+    /**
+     * adapter must be set first. Each call wraps it in new animation adapters and replaces the
+     * current ones.
+     */
+    public void setupRecyclerView() {
+        jp.wasabeef.recyclerview.a.a innerAdapter = new jp.wasabeef.recyclerview.a.a(adapter);
+        jp.wasabeef.recyclerview.a.b_2 animationAdapter = new jp.wasabeef.recyclerview.a.d_2(innerAdapter);
+        animationAdapter.u(false);
+        // One second, given in milliseconds.
+        animationAdapter.t(1 * 1000);
+        recyclerView.setAdapter(animationAdapter);
+
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(manager);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.story_fragment_search, container, false);
+        searchButton = (ImageView) rootView.findViewById(R.id.imgBtnSearch);
+        searchInput = (EditText) rootView.findViewById(R.id.edtSearch);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recy_index);
+
+        recyclerView.setHasFixedSize(true);
+        // Once G.isReady is set, the fragment restores the results of the previous query on
+        // creation.
+        if (G.isReady) {
+            adapter = new StoryAdapter(getContext(), G.storyStorage.searchItems(
+                    G.storyName, "tblKidsPoem"), "search");
+            setupRecyclerView();
+        }
+
+        searchButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The query is saved before searching so that a recreated fragment can run it
+                // again.
+                G.storyName = searchInput.getText().toString();
+                adapter = new StoryAdapter(getContext(), G.storyStorage.searchItems(
+                        searchInput.getText().toString(), "tblKidsPoem"), "search");
+                setupRecyclerView();
+            }
+        });
+
+
+        return rootView;
+    }
+}
