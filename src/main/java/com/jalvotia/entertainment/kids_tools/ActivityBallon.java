@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import effects.confetti.particles.ConfettiEmitter;
+import effects.particle.system.ParticleEmitter;
 import ir.tapsell.sdk.bannerads.TapsellBannerType;
 import ir.tapsell.sdk.bannerads.TapsellBannerView;
 import ir.tapsell.sdk.bannerads.TapsellBannerViewEventListener;
@@ -284,7 +284,7 @@ public class ActivityBallon extends AppCompatActivity {
         toast.setView(layout);
         toast.show();
 
-        ConfettiEmitter confetti = new ConfettiEmitter(ActivityBallon.this, 500, R.drawable.animated_confetti, 500L);
+        ParticleEmitter confetti = new ParticleEmitter(ActivityBallon.this, 500, R.drawable.animated_confetti, 500L);
 
 
         confetti.setSpeedRange(0.1f, 0.2f);
@@ -295,7 +295,7 @@ public class ActivityBallon extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ConfettiEmitter confetti = new ConfettiEmitter(ActivityBallon.this, 500, R.drawable.animated_confetti, 500L);
+                ParticleEmitter confetti = new ParticleEmitter(ActivityBallon.this, 500, R.drawable.animated_confetti, 500L);
 
                 confetti.setSpeedRange(0.1f, 0.2f);
                 confetti.setRotationSpeedRange(90f, 180f);

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 
 import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
 import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import util.RandomHelper;
 
 public class ActivityOriginalPic extends AppCompatActivity {
     public static String picId;
@@ -237,7 +238,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
         ScaleInAnimationAdapter scaleInAnimationAdapterAdapter = new ScaleInAnimationAdapter(alphaInAnimationAdapter);
         scaleInAnimationAdapterAdapter.setFirstOnly(false);
         // animation timing of 1000
-        scaleInAnimationAdapterAdapter.t(1000);
+        scaleInAnimationAdapterAdapter.setDuration(1000);
         adapter.setOnItemClickListener(new AnimalItemAdapter.AnimalClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -275,7 +276,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
         // With four columns the three items fit on one row.
         rvAnimals.setLayoutManager(new GridLayoutManager(this, 4));
         // remove the first item decoration, if any
-        if(rvAnimals.getItemDecorationCount() > 0) {rvAnimals.a1(0);}
+        if(rvAnimals.getItemDecorationCount() > 0) {rvAnimals.removeItemDecorationAt(0);}
         rvAnimals.setAdapter(scaleInAnimationAdapterAdapter);
         adapter.loadItems();
 

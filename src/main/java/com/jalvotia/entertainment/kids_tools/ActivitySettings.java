@@ -165,7 +165,7 @@ public class ActivitySettings extends Activity
 
         editor.putInt("SOUNDFORPLAY1",soundType);
         editor.putBoolean("DOSHOWORIGINALPICTURE1",showOriginalPicture);
-        editor.putBoolean("DOSHOWDIALOG11",showDialog);
+        editor.putBoolean("DOSHOWDIALOG1",showDialog);
 
 
         // Copying into MusicAdapter's statics lets the running app see the change without

@@ -63,6 +63,10 @@ public class AnimalItemAdapter extends RecyclerView.Adapter<AnimalItemAdapter.An
         return vh;
     }
 
+    void loadItems() {
+        notifyDataSetChanged();
+    }
+
     void setOnItemClickListener(final AnimalClickListener clickListener) {
         this.clickListener = clickListener;
     }
@@ -83,7 +87,7 @@ public class AnimalItemAdapter extends RecyclerView.Adapter<AnimalItemAdapter.An
         public void onClick(final View view) {
             // Clicks are dropped until setOnItemClickListener has been called.
             if (clickListener != null) {
-                clickListener.onItemClick(view, j());
+                clickListener.onItemClick(view, getAdapterPosition());
             }
         }
 

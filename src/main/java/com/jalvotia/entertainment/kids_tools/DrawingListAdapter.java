@@ -171,7 +171,7 @@ public class DrawingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // The row click needs a listener to be set first; without one the click throws
                     // a NullPointerException.
-                    clickListener.onItemClick(itemView, j(), items.get(j()));
+                    clickListener.onItemClick(itemView, getAdapterPosition(), items.get(getAdapterPosition()));
                 }
             });
         }

@@ -64,6 +64,8 @@ public class G extends MultiDexApplication {
 	public static Animation vibrateAnimation;
 	public static Animation dropAnimation;
 	public static Animation clickAnimation;
+	public static Animation answerAnimation;
+	public static boolean flagU;
 	public static StoryDatabase storyStorage;
 	public static LayoutInflater layoutInflater;
 	public static int marketVariant = 4;// 1:bazaar, 2:myket, 3:iranApps, 4:gp, 5:charkhooneh
@@ -173,14 +175,8 @@ public class G extends MultiDexApplication {
 			});
 		}
 
-		// MediaPlayer.create already returns a prepared player, so this listener may never fire;
-		// playback would then rely on another start call.
-		mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-			@Override
-			public void onPrepared(MediaPlayer mp) {
-				mp.start();
-			}
-		});
+		// MediaPlayer.create already returns a prepared player, so it is started here.
+		mediaPlayer.start();
 	}
 
 	/**
@@ -555,10 +551,11 @@ public class G extends MultiDexApplication {
 					goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(goToMarket);
 				} catch (ActivityNotFoundException ignored) {
-					// The browser fallback intent has no FLAG_ACTIVITY_NEW_TASK, and starting it
-					// from the application context can throw.
+					// The browser fallback is started from the application context, so it needs
+					// FLAG_ACTIVITY_NEW_TASK too.
 					startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("http://play.google.com/store/apps/details?id=" + appContext.getPackageName())));
+							Uri.parse("http://play.google.com/store/apps/details?id=" + appContext.getPackageName()))
+							.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 				}
 				return;
 
@@ -616,7 +613,7 @@ public class G extends MultiDexApplication {
 		Animation loadAnimation3 = AnimationUtils.loadAnimation(appContext, R.anim.expand_big_more);
 		Animation loadAnimation4 = AnimationUtils.loadAnimation(appContext, R.anim.expand_less);
 		Animation loadAnimation5 = AnimationUtils.loadAnimation(appContext, R.anim.enter_item);
-		Animation loadAnimation6 = AnimationUtils.loadAnimation(appContext, R.anim.expand_big_animation);
+		answerAnimation = AnimationUtils.loadAnimation(appContext, R.anim.expand_big_animation);
 		Animation loadAnimation7 = AnimationUtils.loadAnimation(appContext, R.anim.expand_infinite);
 		shakeAnimation = AnimationUtils.loadAnimation(appContext, R.anim.shake);
 		Animation loadAnimation9 = AnimationUtils.loadAnimation(appContext, R.anim.enter_jump);

@@ -146,7 +146,7 @@ public class ToolListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     // The row click needs a listener to be set first; without one the click throws
                     // a NullPointerException.
-                    clickListener.onItemClick(itemView, j(), items.get(j()));
+                    clickListener.onItemClick(itemView, getAdapterPosition(), items.get(getAdapterPosition()));
                 }
             });
         }

@@ -38,7 +38,7 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
         View child = recyclerView.findChildViewUnder(motionEvent.getX() , motionEvent.getY());
 
         if (child != null && item != null && gestureDetector.onTouchEvent(motionEvent)){
-            item.onItemClick(child, recyclerView.f0(child));
+            item.onItemClick(child, recyclerView.getChildAdapterPosition(child));
         }
         // Returning false lets the RecyclerView go on scrolling and dispatching the event
         // normally.

@@ -24,7 +24,7 @@ import com.jalvotia.entertainment.kids_tools.image_coloring.photoview.ColourFill
 import com.jalvotia.entertainment.kids_tools.image_coloring.photoview.ColourImageView;
 import com.flask.colorpicker.ColorPickerView;
 
-import d.c.a.b.j.g_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 
@@ -231,13 +231,13 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
-                ColoringImageLoader.displayImage(fillImageView, imageUrl, new d.c.a.b.o.a() {
+                ColoringImageLoader.displayImage(fillImageView, imageUrl, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void b(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // The fill helper is built only once the bitmap has loaded, so fills tried
                         // before this have no helper yet.
                         fillHelper = new ColourFillHelper(fillImageView, loadedImage);
@@ -247,14 +247,14 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void c(String imageUri, View view, d.c.a.b.j.b_2 failReason) {
+                    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                         // A failed or cancelled load closes the screen instead of leaving it
                         // blank.
                         ColoringActivity.this.finish();
                     }
 
                     @Override
-                    public void d(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         ColoringActivity.this.finish();
                     }
 
@@ -265,15 +265,15 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initImageLoader() {
-        d.c.a.b.e_2.b_2 b = new d.c.a.b.e_2.b_2(this);
-        b.u();
-        b.v(new d.c.a.a.a.c.c_2());
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder b = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this);
+        b.denyCacheImageMultipleSizesInMemory();
+        b.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
         // The cache size limit is 104857600 bytes, that is 100 MB.
-        b.w(104857600);
+        b.diskCacheSize(104857600);
         // LIFO order loads the newest request first.
-        b.y(g_2.LIFO);
-        d.c.a.b.e_2 config = b.t();
-        ImageLoaderConfig.getImageLoader().g(config);
+        b.tasksProcessingOrder(QueueProcessingType.LIFO);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = b.build();
+        ImageLoaderConfig.getImageLoader().init(config);
     }
 
     private void saveImage() {

@@ -10,25 +10,25 @@ public class ImageLoaderConfig {
      * Every stage shows the blank mipmap, and bitmaps decode as ARGB_8888 so each pixel can be
      * read and filled.
      */
-    public static d.c.a.b.c_2 createDisplayOptions() {
-        d.c.a.b.c_2.b_2 builder = new d.c.a.b.c_2.b_2();
-        builder.C(R.mipmap.blank);
-        builder.A(R.mipmap.blank);
-        builder.B(R.mipmap.blank);
-        builder.v(false);
-        builder.w(true);
-        builder.y(true);
-        builder.t(Bitmap.Config.ARGB_8888);
-        builder.z(d.c.a.b.j.d_2.NONE);
-        return builder.u();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions createDisplayOptions() {
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.mipmap.blank);
+        builder.showImageForEmptyUri(R.mipmap.blank);
+        builder.showImageOnFail(R.mipmap.blank);
+        builder.cacheInMemory(false);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        builder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE);
+        return builder.build();
     }
 
-    public static d.c.a.b.d_2 getImageLoader() {
+    public static com.nostra13.universalimageloader.core.ImageLoader getImageLoader() {
         return imageLoader;
     }
 
     /**
      * One loader instance is shared by every caller.
      */
-    public static d.c.a.b.d_2 imageLoader = d.c.a.b.d_2.f();
+    public static com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 }

@@ -41,11 +41,11 @@ public class StoryIndexFragment extends Fragment {
             adapter = new StoryAdapter(getContext(), G.storyStorage.getSortedItems("ID", "tblStory"), fragmentTag);
         }
 
-        jp.wasabeef.recyclerview.a.a innerAdapter = new jp.wasabeef.recyclerview.a.a(adapter);
-        jp.wasabeef.recyclerview.a.b_2 animationAdapter = new jp.wasabeef.recyclerview.a.d_2(innerAdapter);
-        animationAdapter.u(false);
+        jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter innerAdapter = new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter);
+        jp.wasabeef.recyclerview.adapters.AnimationAdapter animationAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(innerAdapter);
+        animationAdapter.setFirstOnly(false);
         // The value is in milliseconds, so 1 * 1000 is one second.
-        animationAdapter.t(1 * 1000);
+        animationAdapter.setDuration(1 * 1000);
         recyclerView.setAdapter(animationAdapter);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());

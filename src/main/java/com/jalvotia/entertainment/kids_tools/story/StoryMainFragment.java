@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.jalvotia.entertainment.kids_tools.ActivitySettings;
 import com.jalvotia.entertainment.kids_tools.G;
 import com.jalvotia.entertainment.kids_tools.R;
 

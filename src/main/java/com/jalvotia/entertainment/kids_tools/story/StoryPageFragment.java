@@ -41,6 +41,7 @@ public class StoryPageFragment extends Fragment {
     ArrayAdapter arrayAdapter;
     int favValue;
     int entryId;
+    String table;
 
     public StoryPageFragment() {
         Handler handler = new Handler();
@@ -117,9 +118,11 @@ public class StoryPageFragment extends Fragment {
         if (fragmentInMainStory.getTag().equals("fragmentIndexPoem")) {
             G.storyPath = "fragmentIndexPoem";
             entries = G.storyStorage.getEntriesById(entryId, "tblKidsPoem");
+            table = "tblKidsPoem";
         } else if (fragmentInMainStory.getTag().equals("fragmentIndexStory")) {
             G.storyPath = "fragmentIndexStory";
             entries = G.storyStorage.getEntriesById(entryId, "tblStory");
+            table = "tblStory";
         }
 
 
@@ -158,15 +161,14 @@ public class StoryPageFragment extends Fragment {
         switch (item.getItemId()) {
             case R.id.action_fav:
                 if (favValue == 1) {
-                    // The favorite is written to tblBookIndex using entryId, not to the table the
-                    // entry was read from.
-                    G.storyStorage.setFavorite(0, entryId, "tblBookIndex");
+                    // The favorite is written to the table the entry was read from, using entryId.
+                    G.storyStorage.setFavorite(0, entryId, table);
                     favValue = 0;
                     MenuItem starItem = item;
                     starItem.setIcon(android.R.drawable.star_big_off);
                     Toast.makeText(getActivity(), "\u0627\u0632 \u0639\u0644\u0627\u0642\u0647 \u0645\u0646\u062f\u06cc \u0647\u0627 \u062d\u0630\u0641 \u0634\u062f", Toast.LENGTH_SHORT).show();
                 } else if (favValue == 0) {
-                    G.storyStorage.setFavorite(1, entryId, "tblBookIndex");
+                    G.storyStorage.setFavorite(1, entryId, table);
                     favValue = 1;
                     MenuItem starItem = item;
                     starItem.setIcon(android.R.drawable.star_big_on);

@@ -30,11 +30,11 @@ public class StorySearchFragment extends Fragment {
      * current ones.
      */
     public void setupRecyclerView() {
-        jp.wasabeef.recyclerview.a.a innerAdapter = new jp.wasabeef.recyclerview.a.a(adapter);
-        jp.wasabeef.recyclerview.a.b_2 animationAdapter = new jp.wasabeef.recyclerview.a.d_2(innerAdapter);
-        animationAdapter.u(false);
+        jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter innerAdapter = new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter);
+        jp.wasabeef.recyclerview.adapters.AnimationAdapter animationAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(innerAdapter);
+        animationAdapter.setFirstOnly(false);
         // One second, given in milliseconds.
-        animationAdapter.t(1 * 1000);
+        animationAdapter.setDuration(1 * 1000);
         recyclerView.setAdapter(animationAdapter);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());

@@ -1,0 +1,71 @@
+package com.jalvotia.entertainment.kids_tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+public class BalloonGameTest {
+
+    @Before
+    public void setUp() {
+        TestHost.prepareMedia();
+    }
+
+    @Test
+    public void rightBalloonShowsWinToastThenNextQuestion_wrongBalloonIsCounted() {
+        ActivityBallon activity = Robolectric.buildActivity(ActivityBallon.class).setup().get();
+        BubbleGameTest.layOut(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals("fa", activity.soundPrefix);
+        assertTrue(activity.question.isPlaying());
+
+        // The balloon carrying the answer is the thirteenth; one rises every 1.5 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(13 * 1500 + 100));
+        RelativeLayout area = activity.findViewById(R.id.rlt_drawing);
+        String answer = activity.correctAnswer;
+        View right = null, wrong = null;
+        for (int i = 0; i < area.getChildCount(); i++) {
+            View balloon = area.getChildAt(i);
+            if (balloon.getTag().equals(answer))
+                right = balloon;
+            else
+                wrong = balloon;
+        }
+        assertNotNull(right);
+        TextView guide = activity.findViewById(R.id.txtGuide);
+
+        wrong.performClick();
+        assertEquals("1", guide.getText().toString());
+        assertTrue(activity.incorrect.isPlaying());
+
+        right.performClick();
+        assertEquals("0", guide.getText().toString());
+        TextView toastText = ShadowToast.getLatestToast().getView().findViewById(R.id.txt_texttoast);
+        assertEquals(answer, toastText.getText().toString());
+        assertEquals(answer, ((TextView) activity.findViewById(R.id.txtAnswer)).getText().toString());
+
+        int asked = activity.questionsCount;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(asked + 1, activity.questionsCount);
+        assertTrue(activity.question.isPlaying());
+    }
+}

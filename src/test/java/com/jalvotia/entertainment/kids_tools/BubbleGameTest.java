@@ -1,0 +1,84 @@
+package com.jalvotia.entertainment.kids_tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+public class BubbleGameTest {
+
+    /** Lays the screen out at a landscape phone size (1920 x 1080), as on a device. */
+    static void layOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1920, 1080);
+    }
+
+    @Before
+    public void setUp() {
+        TestHost.prepareMedia();
+    }
+
+    @Test
+    public void rightBubbleShowsAnswerThenNextQuestion_wrongBubblePlaysWrongSound() {
+        ActivityBubble activity = Robolectric.buildActivity(ActivityBubble.class).setup().get();
+        layOut(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioEn).performClick();
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertFalse(dialog.isShowing());
+
+        RelativeLayout area = activity.findViewById(R.id.rlt_drawing);
+        assertEquals(5, area.getChildCount());
+        String answer = activity.currentAnswer;
+        assertTrue(activity.questionPlayer.isPlaying());
+        assertEquals(activity.getResources().getIdentifier("en" + (activity.shuffledIndices.get(0) + 1), "raw",
+                activity.getPackageName()), shadowOf(activity.questionPlayer).getSourceResId());
+
+        View right = null, wrong = null;
+        for (int i = 0; i < area.getChildCount(); i++) {
+            View bubble = area.getChildAt(i);
+            if (bubble.getTag().equals(answer))
+                right = bubble;
+            else
+                wrong = bubble;
+        }
+        assertNotNull(right);
+
+        wrong.performClick();
+        assertTrue(activity.incorrectPlayer.isPlaying());
+        assertTrue(wrong.isEnabled());
+
+        right.performClick();
+        assertFalse(right.isEnabled());
+        assertTrue(activity.clapPlayer.isPlaying());
+        assertEquals(answer, ((TextView) activity.findViewById(R.id.txtAnswer)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+        assertEquals(1, activity.questionIndex);
+        assertNotEquals(answer, activity.currentAnswer);
+        assertTrue(activity.questionPlayer.isPlaying());
+    }
+}

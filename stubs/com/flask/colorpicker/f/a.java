@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the colour picker library (com.flask.colorpicker), written from the project's
+ * callers: the confirm-button listener, given the picked colour.
+ */
+package com.flask.colorpicker.f;
+
+import android.content.DialogInterface;
+
+public interface a {
+    void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads), written from the project's callers.
+ * There is no ad service behind it: every request is answered "no ad".
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+
+    private final String message;
+
+    public LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Tapsell SDK (ir.tapsell.sdk), written from the project's callers.
+ * There is no ad service behind it: every banner request is answered "no ad".
+ */
+package ir.tapsell.sdk.bannerads;
+
+public enum TapsellBannerType {
+    BANNER_320x50
+}
