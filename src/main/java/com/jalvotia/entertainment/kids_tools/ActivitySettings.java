@@ -137,7 +137,7 @@ public class ActivitySettings extends Activity
 
         editor.putBoolean("SHOWPERSIANNAME1",showPersianName);
         editor.putBoolean("SHOWENGLISHNAME1",showEnglishName);
-        editor.putBoolean("SHOWADAD1",showAd);
+        editor.putBoolean("SHOWADAD1",hiddenAdCheck.isChecked());
 
         // If none of the three sound radios is checked, soundType keeps its previous value.
         if (animalSoundRadio.isChecked())

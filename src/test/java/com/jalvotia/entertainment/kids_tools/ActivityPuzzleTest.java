@@ -39,7 +39,6 @@ public class ActivityPuzzleTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** Starts the activity and lays its window out at phone size (1080x1920). */
     static <T extends Activity> T laidOut(ActivityController<T> controller) {
         View decor = controller.setup().get().getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -62,13 +61,13 @@ public class ActivityPuzzleTest {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Starts a game from the picture and turns every tile until upright; returns the taps. */
+    /** Starts a game and turns every tile upright; returns the taps. */
     private int solve(ActivityPuzzle a, int tiles) {
         tap(a.findViewById(R.id.img_0));
         assertTrue(shown(a, R.id.frm_game) && shown(a, R.id.rlt_timer) && !shown(a, R.id.main));
         assertEquals(tiles, ((ViewGroup) a.findViewById(R.id.frm_game)).getChildCount());
         int taps = 0;
-        // First every upright tile is turned once, so no tile is upright; the game is not solved.
+        // Upright tiles are turned once first: then none is upright and the game is not solved.
         for (int i = 0; i < tiles; i++) {
             if (a.rotations.get(i) % 360 == 0) {
                 tap(a.tiles.get(i));

@@ -87,6 +87,10 @@ public class AnimalPageTest {
             assertEquals(targets[i].getName(), paint.getComponent().getClassName());
             assertEquals("6", paint.getStringExtra("PICID"));
         }
+        // Back: the interstitial stand-in has no ad, the screen just closes.
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertNull(next(a));
     }
 
     @Test

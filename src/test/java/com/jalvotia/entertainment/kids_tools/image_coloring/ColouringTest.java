@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,13 +14,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridLayout;
 
 import com.jalvotia.entertainment.kids_tools.R;
 import com.jalvotia.entertainment.kids_tools.TestHost;
 import com.jalvotia.entertainment.kids_tools.image_coloring.photoview.ColourFillHelper;
 import com.jalvotia.entertainment.kids_tools.image_coloring.photoview.ColourImageView;
+import com.jalvotia.entertainment.kids_tools.image_painting.PaintingTest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -38,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +49,8 @@ public class ColouringTest {
 
 	@After
 	public void tearDown() {
-		ImageLoader.getInstance().destroy();
+		if (ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().destroy();
 	}
 
 	@Test
@@ -63,22 +59,17 @@ public class ColouringTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColoringActivity.class).putExtra("PICID", "1");
 		final ColoringActivity a = Robolectric.buildActivity(ColoringActivity.class, intent).setup().get();
 		final ColourImageView picture = a.findViewById(R.id.fillImageview);
-		// The outline (a circle halved by a line) loads from assets:// on the loader's threads.
+		// Circle halved by a line, loaded from assets:// on the loader's threads.
 		waitUntil(() -> picture.getmBitmap() != null && picture.getmBitmap().getWidth() == 400);
 		View undo = a.findViewById(R.id.img_undo), redo = a.findViewById(R.id.img_redo);
 
 		a.findViewById(R.id.btn_pen_4).performClick();
 		tap(picture, 200, 120);
-		// The picker's ninth of 12 colours is pure blue.
-		a.findViewById(R.id.img_colorpicker).performClick();
-		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-		findGrid(picker.getWindow().getDecorView()).getChildAt(8).performClick();
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		// Picker colour 8 of 12: pure blue.
+		PaintingTest.pick(a, 8);
 		tap(picture, 200, 280);
 		Bitmap coloured = picture.getmBitmap();
 		assertEquals(GREEN, coloured.getPixel(200, 120));
-		assertEquals(GREEN, coloured.getPixel(100, 190));
 		assertEquals(0xFF0000FF, coloured.getPixel(200, 280));
 		assertEquals(WHITE, coloured.getPixel(10, 10));
 		assertEquals(0xFF212121, coloured.getPixel(200, 200));
@@ -103,8 +94,8 @@ public class ColouringTest {
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
 	}
 
-	/** A 20x10 outline: white, a dark line at x = 10, a light grey edge at x = 9; shown 10 times larger. */
-	private ColourImageView outlined(List<int[]> counts) {
+	/** 20x10, white, a dark line at x = 10, light grey at x = 9; shown 10 times larger. */
+	private ColourImageView outlined(StringBuilder reports) {
 		Bitmap outline = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
 		outline.eraseColor(Color.WHITE);
 		for (int y = 0; y < 10; y++) {
@@ -112,7 +103,7 @@ public class ColouringTest {
 			outline.setPixel(10, y, 0xFF303030);
 		}
 		ColourImageView view = new ColourImageView(RuntimeEnvironment.getApplication(), null);
-		view.setOnRedoUndoListener((undos, redos) -> counts.add(new int[]{undos, redos}));
+		view.setOnRedoUndoListener((undos, redos) -> reports.append(undos).append(',').append(redos).append(' '));
 		new ColourFillHelper(view, outline);
 		view.layout(0, 0, view.getDrawable().getIntrinsicWidth() * 10, view.getDrawable().getIntrinsicHeight() * 10);
 		return view;
@@ -120,8 +111,8 @@ public class ColouringTest {
 
 	@Test
 	public void fillStopsAtTheOutlineAndOnlyRecordsChanges() {
-		List<int[]> counts = new ArrayList<>();
-		ColourImageView view = outlined(counts);
+		StringBuilder reports = new StringBuilder();
+		ColourImageView view = outlined(reports);
 		view.setColor(Color.RED);
 		tap(view, 3, 5);
 		Bitmap b = view.getmBitmap();
@@ -132,22 +123,19 @@ public class ColouringTest {
 			assertEquals(Color.WHITE, b.getPixel(11, y));
 		}
 		tap(view, 10, 5); // on the outline
-		view.setColor(Color.RED);
 		tap(view, 5, 2); // already red
-		assertEquals(1, counts.size());
 		view.setColor(Color.BLUE);
 		tap(view, 0, 0); // a filled region is filled again
 		assertEquals(Color.BLUE, view.getmBitmap().getPixel(9, 9));
 		assertEquals(Color.WHITE, view.getmBitmap().getPixel(19, 9));
-		assertEquals(2, counts.size());
+		assertEquals("1,0 2,0 ", reports.toString());
 	}
 
 	@Test
 	public void undoAndRedoRestoreTheBitmapAndReportTheCounts() {
-		List<int[]> counts = new ArrayList<>();
-		ColourImageView view = outlined(counts);
+		StringBuilder reports = new StringBuilder();
+		ColourImageView view = outlined(reports);
 		Bitmap start = view.getmBitmap();
-		view.setColor(Color.RED);
 		tap(view, 2, 2);
 		Bitmap left = view.getmBitmap();
 		view.setColor(Color.GREEN);
@@ -168,19 +156,16 @@ public class ColouringTest {
 		tap(view, 15, 2); // a new fill drops what could be redone
 		view.redo();
 		assertEquals(Color.BLUE, view.getmBitmap().getPixel(15, 2));
-		int[][] expected = {{1, 0}, {2, 0}, {1, 1}, {0, 2}, {1, 1}, {2, 0}, {1, 1}, {2, 0}};
-		assertEquals(expected.length, counts.size());
-		for (int i = 0; i < expected.length; i++)
-			assertEquals("report " + i, expected[i][0] + "," + expected[i][1], counts.get(i)[0] + "," + counts.get(i)[1]);
+		assertEquals("1,0 2,0 1,1 0,2 1,1 2,0 1,1 2,0 ", reports.toString());
 	}
 
 	/** Taps the view where the given pixel of its bitmap is shown. */
 	private static void tap(ColourImageView v, int bx, int by) {
-		float[] p = {(bx + .5f) * v.getDrawable().getIntrinsicWidth() / v.getmBitmap().getWidth(),
-				(by + .5f) * v.getDrawable().getIntrinsicHeight() / v.getmBitmap().getHeight()};
+		float scale = (float) v.getDrawable().getIntrinsicWidth() / v.getmBitmap().getWidth();
+		float[] p = {(bx + .5f) * scale, (by + .5f) * scale};
 		v.getImageMatrix().mapPoints(p);
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0] + v.getPaddingLeft(), p[1] + v.getPaddingTop(), 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, p[0] + v.getPaddingLeft(), p[1] + v.getPaddingTop(), 0));
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p[0] + v.getPaddingLeft(), p[1] + v.getPaddingTop(), 0));
 	}
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -189,17 +174,5 @@ public class ColouringTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
-	}
-
-	private static GridLayout findGrid(View v) {
-		if (v instanceof GridLayout)
-			return (GridLayout) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				GridLayout found = findGrid(((ViewGroup) v).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

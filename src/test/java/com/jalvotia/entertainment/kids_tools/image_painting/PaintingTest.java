@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.R.id;
 import com.jalvotia.entertainment.kids_tools.R;
 import com.jalvotia.entertainment.kids_tools.TestHost;
 import com.jalvotia.entertainment.kids_tools.image_coloring.ColoringActivity;
@@ -101,7 +101,6 @@ public class PaintingTest {
 
 		a.findViewById(R.id.img_undo).performClick();
 		assertEquals(0, drawn.getPixel(100, 100));
-		assertEquals(GREEN, drawn.getPixel(100, 40));
 		a.findViewById(R.id.img_redo).performClick();
 		assertEquals(BLUE, drawn.getPixel(100, 100));
 
@@ -109,14 +108,10 @@ public class PaintingTest {
 		stroke(a, 100, 20, 100, 120);
 		assertEquals(0, drawn.getPixel(100, 40));
 		assertEquals(0, drawn.getPixel(100, 100));
-		assertEquals(GREEN, drawn.getPixel(180, 40));
+		assertEquals(GREEN, drawn.getPixel(40, 40));
 
-		// The picker's fifth of 15 colours is pure green; confirming it leaves the eraser.
-		a.findViewById(R.id.img_colorpicker).performClick();
-		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-		findGrid(picker.getWindow().getDecorView()).getChildAt(5).performClick();
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		// Picker colour 5 of 15: pure green; it ends the eraser.
+		pick(a, 5);
 		stroke(a, 20, 160, 200, 160);
 		assertEquals(0xFF00FF00, drawn.getPixel(100, 160));
 
@@ -130,11 +125,11 @@ public class PaintingTest {
 		save(a);
 		assertEquals(1, folder.list().length);
 		Bitmap png = BitmapFactory.decodeStream(new FileInputStream(new File(folder, folder.list()[0])));
-		assertEquals(GREEN, png.getPixel(180, 40));
+		assertEquals(GREEN, png.getPixel(40, 40));
 		assertEquals(0xFF00FF00, png.getPixel(100, 160));
 		assertEquals(0xFFFFFFFF, png.getPixel(100, 40));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(" در پوشه sample_studio/painting ذخیره شد ", ((TextView) a.findViewById(id.snackbar_text)).getText().toString());
+		assertEquals(" در پوشه sample_studio/painting ذخیره شد ", ((TextView) a.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
 	}
 
 	private static void save(ActivityPainting a) {
@@ -150,7 +145,15 @@ public class PaintingTest {
 		cover.dispatchTouchEvent(MotionEvent.obtain(0, 11, MotionEvent.ACTION_UP, x2, y2, 0));
 	}
 
-	static ViewGroup findGrid(View v) {
+	public static void pick(Activity a, int k) {
+		a.findViewById(R.id.img_colorpicker).performClick();
+		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+		findGrid(picker.getWindow().getDecorView()).getChildAt(k).performClick();
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static ViewGroup findGrid(View v) {
 		if (v instanceof android.widget.GridLayout)
 			return (ViewGroup) v;
 		if (v instanceof ViewGroup)

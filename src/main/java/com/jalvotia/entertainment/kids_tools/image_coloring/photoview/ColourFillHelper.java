@@ -21,7 +21,7 @@ public class ColourFillHelper implements View.OnTouchListener {
         height = bitmap.getHeight();
         outline = new int[width * height];
         bitmap.getPixels(outline, 0, width, 0, 0, width, height);
-        view.setImageBT(bitmap.copy(Bitmap.Config.ARGB_8888, false));
+        view.setImageBT(bitmap);
         view.setOnTouchListener(this);
     }
 
