@@ -3,14 +3,10 @@ package com.jalvotia.entertainment.kids_tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,19 +34,21 @@ public class BalloonGameTest {
         assertEquals("fa", activity.soundPrefix);
         assertTrue(activity.question.isPlaying());
 
-        // The balloon carrying the answer is the thirteenth; one rises every 1.5 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(13 * 1500 + 100));
+        // Every twelfth balloon after the first few carries the answer; one rises every 1.5 s.
         RelativeLayout area = activity.findViewById(R.id.rlt_drawing);
         String answer = activity.correctAnswer;
         View right = null, wrong = null;
-        for (int i = 0; i < area.getChildCount(); i++) {
-            View balloon = area.getChildAt(i);
-            if (balloon.getTag().equals(answer))
-                right = balloon;
-            else
-                wrong = balloon;
+        for (int step = 0; step < 60 && right == null; step++) {
+            BubbleGameTest.play(500);
+            for (int i = 0; i < area.getChildCount(); i++) {
+                View balloon = area.getChildAt(i);
+                if (balloon.getTag().equals(answer))
+                    right = balloon;
+                else
+                    wrong = balloon;
+            }
         }
-        assertNotNull(right);
+        assertNotNull("balloons " + activity.balloons.size(), right);
         TextView guide = activity.findViewById(R.id.txtGuide);
 
         wrong.performClick();
@@ -64,7 +62,7 @@ public class BalloonGameTest {
         assertEquals(answer, ((TextView) activity.findViewById(R.id.txtAnswer)).getText().toString());
 
         int asked = activity.questionsCount;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        BubbleGameTest.play(2100);
         assertEquals(asked + 1, activity.questionsCount);
         assertTrue(activity.question.isPlaying());
     }

@@ -10,11 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
@@ -34,6 +34,21 @@ public class BubbleGameTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1920, 1080);
+    }
+
+    /**
+     * Plays the main looper forward by ms, one task at a time. The game's endless movement keeps
+     * asking for frames, and each frame moves Robolectric's clock on, so idleFor would never end.
+     */
+    static void play(long ms) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        for (;;) {
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            if (next > end || (next == 0 && looper.isIdle()))
+                return;
+            looper.runOneTask();
+        }
     }
 
     @Before
@@ -76,7 +91,7 @@ public class BubbleGameTest {
         assertTrue(activity.clapPlayer.isPlaying());
         assertEquals(answer, ((TextView) activity.findViewById(R.id.txtAnswer)).getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+        play(3600);
         assertEquals(1, activity.questionIndex);
         assertNotEquals(answer, activity.currentAnswer);
         assertTrue(activity.questionPlayer.isPlaying());

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 
 import org.junit.Before;
@@ -66,11 +67,11 @@ public class ExamineGameTest {
     }
 
     @Test
-    public void randomDistinctGivesDistinctPicturesInRange() {
+    public void randomDistinctGivesDistinctNumbersFromTheRange() {
         ActivityExamine activity = Robolectric.buildActivity(ActivityExamine.class).setup().get();
         for (int round = 0; round < 300; round++) {
             ArrayList<Integer> picks = activity.randomDistinct(1, 4, 4);
-            assertEquals(new HashSet<>(java.util.Arrays.asList(1, 2, 3, 4)), new HashSet<>(picks));
+            assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4)), new HashSet<>(picks));
         }
     }
 
