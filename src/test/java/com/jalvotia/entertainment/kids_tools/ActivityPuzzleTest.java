@@ -40,10 +40,7 @@ public class ActivityPuzzleTest {
     }
 
     static <T extends Activity> T laidOut(ActivityController<T> controller) {
-        View decor = controller.setup().get().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        TestHost.layOut(controller.setup().get(), 1080, 1920);
         return controller.get();
     }
 

@@ -29,7 +29,7 @@ public class BalloonGameTest {
     @Test
     public void rightBalloonShowsWinToastThenNextQuestion_wrongBalloonIsCounted() {
         ActivityBallon activity = Robolectric.buildActivity(ActivityBallon.class).setup().get();
-        BubbleGameTest.layOut(activity);
+        TestHost.layOut(activity, 1920, 1080);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertEquals("fa", activity.soundPrefix);
         assertTrue(activity.question.isPlaying());

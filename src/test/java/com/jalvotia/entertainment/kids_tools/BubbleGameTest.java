@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,14 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
 public class BubbleGameTest {
-
-    /** Lays the screen out at a landscape phone size (1920 x 1080), as on a device. */
-    static void layOut(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1920, 1080);
-    }
 
     /**
      * Plays the main looper forward by ms, one task at a time. The game's endless movement keeps
@@ -59,7 +50,7 @@ public class BubbleGameTest {
     @Test
     public void rightBubbleShowsAnswerThenNextQuestion_wrongBubblePlaysWrongSound() {
         ActivityBubble activity = Robolectric.buildActivity(ActivityBubble.class).setup().get();
-        layOut(activity);
+        TestHost.layOut(activity, 1920, 1080);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.radioEn).performClick();
         dialog.findViewById(R.id.btnOk).performClick();

@@ -36,10 +36,7 @@ public class HomeTest {
 	}
 
 	static View row(Activity activity, int listId, int position) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
+		TestHost.layOut(activity, 1080, 1920);
 		return ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
 	}
 

@@ -1,5 +1,8 @@
 package com.jalvotia.entertainment.kids_tools;
 
+import android.app.Activity;
+import android.view.View;
+
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The host's part under Robolectric: media info for every sound the app opens. */
@@ -10,5 +13,13 @@ public final class TestHost {
 
 	public static void prepareMedia() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+	}
+
+	/** Lays the activity's window out at a phone's size in pixels, as on a device. */
+	public static void layOut(Activity activity, int width, int height) {
+		View decor = activity.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, width, height);
 	}
 }

@@ -41,13 +41,6 @@ public class ScratchQuizTest {
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mydata", 0);
     }
 
-    static void layout(Activity a) {
-        View d = a.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 1920);
-    }
-
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -68,7 +61,7 @@ public class ScratchQuizTest {
 
     /** A finger tap through RecyclerTapListener. */
     static void tapRow(FirstActivityAnimalQuize a, int pos) {
-        layout(a);
+        TestHost.layOut(a, 1080, 1920);
         RecyclerView rv = a.findViewById(R.id.rcl_1);
         View row = rv.getLayoutManager().findViewByPosition(pos);
         float x = row.getLeft() + 5, y = row.getTop() + 5;
@@ -139,7 +132,7 @@ public class ScratchQuizTest {
         ActivityController<SecendActivityAnimalQuize> c = stage();
         SecendActivityAnimalQuize s = c.get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        layout(s);
+        TestHost.layOut(s, 1080, 1920);
         idle(300);
         assertEquals(Color.parseColor("#bdbcc2"), s.drawBitmap.getPixel(20, 40));
 

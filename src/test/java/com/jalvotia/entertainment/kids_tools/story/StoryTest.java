@@ -48,10 +48,7 @@ public class StoryTest {
 
 	private void settle() {
 		ShadowLooper.idleMainLooper();
-		View decor = activity.getWindow().getDecorView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 1080, 1920);
+		TestHost.layOut(activity, 1080, 1920);
 		ShadowLooper.idleMainLooper();
 	}
 
