@@ -65,6 +65,7 @@ public class StorySearchFragment extends Fragment {
                 // The query is saved before searching so that a recreated fragment can run it
                 // again.
                 G.storyName = searchInput.getText().toString();
+                G.isReady = true;
                 adapter = new StoryAdapter(getContext(), G.storyStorage.searchItems(
                         searchInput.getText().toString(), "tblKidsPoem"), "search");
                 setupRecyclerView();

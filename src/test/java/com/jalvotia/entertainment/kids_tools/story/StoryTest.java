@@ -114,8 +114,12 @@ public class StoryTest {
 
 	@Test
 	public void searchListsPoemsAndStoriesThatHoldTheWordsAndOpensOne() {
+		// A new process: no query saved yet.
+		G.isReady = false;
+		G.storyName = null;
 		start();
 		tap(activity.findViewById(R.id.R6));
+		assertEquals(0, list().getChildCount());
 		EditText query = activity.findViewById(R.id.edtSearch);
 		query.setText("خرگوش");
 		tap(activity.findViewById(R.id.imgBtnSearch));
@@ -127,6 +131,9 @@ public class StoryTest {
 		assertEquals("سنجاب بالای درخت بود و خرگوش پایین آن. آن دو گردو و هویج را با هم قسمت کردند.", pageBody());
 
 		back();
+		assertEquals(2, list().getChildCount());
+		assertEquals("خرگوش بازیگوش", rowTitle(0));
+		assertEquals("دوستی سنجاب", rowTitle(1));
 		((EditText) activity.findViewById(R.id.edtSearch)).setText("دایناسور");
 		tap(activity.findViewById(R.id.imgBtnSearch));
 		assertEquals(0, list().getAdapter().getItemCount());
