@@ -188,7 +188,8 @@ public class ActivityBallon extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            askNextQuestion();
+                            if (!stopped)
+                                askNextQuestion();
                         }
                     }, 2000);
                 } else {
@@ -197,6 +198,8 @@ public class ActivityBallon extends AppCompatActivity {
                     incorrect.release();
                     incorrect = MediaPlayer.create(ActivityBallon.this, R.raw.incorrect);
                     incorrect.start();
+                    if (balloon_burst != null)
+                        balloon_burst.release();
                     balloon_burst = MediaPlayer.create(ActivityBallon.this, R.raw.balloon_burst);
                     balloon_burst.start();
                 }
@@ -254,7 +257,8 @@ public class ActivityBallon extends AppCompatActivity {
             counter++;
             pictureNames.add("pa_" + counter);
         }
-        // Picks 60 distinct question indices from 0 to 85, which caps a session at 60 questions.
+        // Picks 60 distinct question indices from 0 to 85. After the 60th question askNextQuestion
+        // starts the order again.
         mixNumers(86, 60);
 
         showDialog("هر جانداری که بهش اشاره میشه رو تو بادکنک ها پیدا کن", R.color.red_coloring);
@@ -321,13 +325,15 @@ public class ActivityBallon extends AppCompatActivity {
             }
         }, 1000);
 
-        // Fails once questionsCount reaches the size of "mixed", which is 60.
+        if (questionsCount == mixed.size())
+            questionsCount = 0;
         correctAnswer = G.resources.getString(G.resources.getIdentifier("t_persian" + (mixed.get(questionsCount) + 1), "string", G.packageName));
         questionNumber = mixed.get(questionsCount) + 1;
 
         pa = pictureNames.get(mixed.get(questionsCount));
         // The sound resource name is the chosen prefix followed by the number, for example prefix
         // s and question 5 give s5.
+        releaseQuestionSound();
         question = MediaPlayer.create(this, G.resources.getIdentifier(soundPrefix + (mixed.get(questionsCount) + 1), "raw", G.packageName));
         question.start();
 
@@ -532,6 +538,21 @@ public class ActivityBallon extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Ends the spawn and rise chains and the pending question, and frees the players.
+        stopped = true;
+        if (timer != null)
+            timer.cancel();
+        releaseQuestionSound();
+        exam_true.release();
+        claps.release();
+        incorrect.release();
+        if (balloon_burst != null)
+            balloon_burst.release();
+        super.onDestroy();
+    }
 
     @Override
     protected void onPause() {

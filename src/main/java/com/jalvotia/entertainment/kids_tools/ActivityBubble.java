@@ -381,6 +381,8 @@ public class ActivityBubble extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (stopped)
+                                return;
                             questionIndex++;
                             answeredInRound++;
 
@@ -392,7 +394,10 @@ public class ActivityBubble extends AppCompatActivity {
                             questionPlayer = MediaPlayer.create(ActivityBubble.this,
                                     G.resources.getIdentifier(soundPrefix + (shuffledIndices.get(questionIndex) + 1), "raw",
                                             G.packageName));
-                            questionPlayer.start();
+                            // The fourth answer ends the round and this entry is skipped, so
+                            // its sound is not played.
+                            if (answeredInRound < 4)
+                                questionPlayer.start();
 
                             // After four correct answers the round ends. Flags are cleared, all
                             // bubbles are removed, questionIndex skips one more entry, and five
@@ -614,6 +619,16 @@ public class ActivityBubble extends AppCompatActivity {
         finish();
         releaseQuestionPlayer();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the movement chains and the pending next question, and frees the players.
+        stopped = true;
+        releaseQuestionPlayer();
+        clapPlayer.release();
+        incorrectPlayer.release();
+        super.onDestroy();
     }
 
     @Override

@@ -497,16 +497,12 @@ public class ActivityExamine extends AppCompatActivity{
     public void releasePlayers()
     {
         try{
-            player.reset();
-            player.prepare();
             player.stop();
             player.release();
             player=null;
         }
         catch (Exception e){e.printStackTrace();}
         try {
-            explainPlayer.reset();
-            explainPlayer.prepare();
             explainPlayer.stop();
             explainPlayer.release();
             explainPlayer=null;

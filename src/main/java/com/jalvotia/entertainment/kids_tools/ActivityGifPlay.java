@@ -53,6 +53,13 @@ public class ActivityGifPlay extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Also when the screen closes without the back key, e.g. finished by the system.
+        G.releaseMediaPlayer();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before setContentView, otherwise the framework rejects the window feature

@@ -123,22 +123,24 @@ public class ActivityPuzzle extends Activity {
         }
     };
 
+    Runnable timerRunnable = new Runnable() {
+        public void run() {
+            elapsedMillis += 1000;
+            timeText.setText(formatTime(elapsedMillis));
+
+            //stops once elapsedMillis was reset to -1
+            if (elapsedMillis >= 1000) {
+                startTimer();
+            }
+        }
+    };
+
     /**
      * Each tick posts the next one only while elapsedMillis stays at 1000 or more. Once
      * elapsedMillis is set to -1, the next tick computes -1 + 1000 = 999, and the chain ends.
      */
     private void startTimer() {
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                elapsedMillis += 1000;
-                timeText.setText(formatTime(elapsedMillis));
-
-                //stops once elapsedMillis was reset to -1
-                if (elapsedMillis >= 1000) {
-                    startTimer();
-                }
-            }
-        }, 1000);
+        handler.postDelayed(timerRunnable, 1000);
     }
 
     private void loadRecords() {
@@ -185,6 +187,9 @@ public class ActivityPuzzle extends Activity {
      */
     void startGame() {
         elapsedMillis = 0;
+        moveCount = 0;
+        // A tick still pending from a game left less than a second ago is dropped, so one chain runs.
+        handler.removeCallbacks(timerRunnable);
         startTimer();
         timerLayout.setVisibility(View.VISIBLE);
         if (level.equals("easy")) {
@@ -288,7 +293,8 @@ public class ActivityPuzzle extends Activity {
 
                             @Override
                             public void onAnimationEnd(Animator animator) {
-                                onPuzzleSolved();
+                                // A second tap's end after the picture was solved finds running false.
+                                if (running) onPuzzleSolved();
                             }
 
                             @Override
@@ -792,6 +798,7 @@ public class ActivityPuzzle extends Activity {
         // frees the loaded sounds.
         super.onDestroy();
         handler.removeCallbacks(tickRunnable);
+        handler.removeCallbacks(timerRunnable);
         handler.removeCallbacks(hideResultRunnable);
         soundPool.release();
     }

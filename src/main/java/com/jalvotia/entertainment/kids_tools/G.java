@@ -282,8 +282,6 @@ public class G extends MultiDexApplication {
 		PackageManager packageManager = getPackageManager();
 		if (isNetworkAvailable()) {
 			String message = "";
-			// The iranApps branch (3) starts the activity without a catch, so a missing store app
-			// throws ActivityNotFoundException to the caller.
 			switch (marketVariant) {
 				case 1:// bazaar
 					// The message is Persian text asking the user to install the store app first.
@@ -318,7 +316,10 @@ public class G extends MultiDexApplication {
 					intent.setPackage("ir.tgbs.android.iranapp");
 					intent.setData(Uri.parse("iranapps://app/" + packageName));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException ignored) {
+					}
 					return;
 				case 4:// gp
 					try {
@@ -533,7 +534,10 @@ public class G extends MultiDexApplication {
 				intent.setPackage("ir.tgbs.android.iranapp");
 				intent.setData(Uri.parse("iranapps://app/" + packageName + "?a=comment&r=5"));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException ignored) {
+				}
 				return;
 
 			case 4://gp

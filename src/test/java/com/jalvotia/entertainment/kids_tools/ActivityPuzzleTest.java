@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,39 @@ public class ActivityPuzzleTest {
         assertTrue(shown(a, R.id.result) && !shown(a, R.id.frm_game));
         a.findViewById(R.id.result).performClick();
         assertTrue(shown(a, R.id.main));
+    }
+
+    @Test
+    public void aGameStartedRightAfterLeavingOneCountsOnlyItsOwnMovesAndTime() {
+        prefs.edit().putString("name", "Ali").commit();
+        ActivityPuzzle a = open("5");
+        tap(a.findViewById(R.id.img_0));
+        tap(a.tiles.get(0));
+        a.onBackPressed();
+        long start = SystemClock.uptimeMillis();
+        int taps = solve(a, 9);
+        assertEquals(taps, prefs.getInt("num_step_easy", -1));
+        assertTrue(prefs.getLong("time_easy", -1) <= SystemClock.uptimeMillis() - start);
+    }
+
+    @Test
+    public void twoQuickTapsThatSolveThePictureSaveTheirMoves() {
+        prefs.edit().putString("name", "Ali").commit();
+        ActivityPuzzle a = open("5");
+        tap(a.findViewById(R.id.img_0));
+        int taps = 0;
+        // Tiles 0 and 1 are left one turn short of upright, all others upright.
+        for (int i = 0; i < 9; i++) {
+            while (a.rotations.get(i) % 360 != (i < 2 ? 270 : 0)) {
+                tap(a.tiles.get(i));
+                taps++;
+            }
+        }
+        a.tiles.get(0).performClick();
+        a.tiles.get(1).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(a.running);
+        assertEquals(taps + 2, prefs.getInt("num_step_easy", -1));
     }
 
     @Test

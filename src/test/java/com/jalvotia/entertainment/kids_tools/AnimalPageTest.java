@@ -118,6 +118,9 @@ public class AnimalPageTest {
             assertNull(G.mediaPlayer);
             assertTrue(a.isFinishing());
         }
+        // Closed without the back key, e.g. by the system: the sound stops too.
+        Robolectric.buildActivity(ActivityGifPlay.class).setup().pause().stop().destroy();
+        assertNull(G.mediaPlayer);
     }
 
     @Test

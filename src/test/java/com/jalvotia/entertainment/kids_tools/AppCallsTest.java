@@ -98,6 +98,11 @@ public class AppCallsTest {
 		String web = "http://play.google.com/store/apps/details?id=" + SELF;
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
 		expectStart(G.instance::rateApp, web);
+		// No IranApps app either: store and rating open nothing, and nothing throws.
+		G.marketVariant = 3;
+		G.instance.openStoreApp(OTHER, activity);
+		G.instance.rateApp();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

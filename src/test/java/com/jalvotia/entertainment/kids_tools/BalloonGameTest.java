@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +29,8 @@ public class BalloonGameTest {
 
     @Test
     public void rightBalloonShowsWinToastThenNextQuestion_wrongBalloonIsCounted() {
-        ActivityBallon activity = Robolectric.buildActivity(ActivityBallon.class).setup().get();
+        ActivityController<ActivityBallon> controller = Robolectric.buildActivity(ActivityBallon.class).setup();
+        ActivityBallon activity = controller.get();
         TestHost.layOut(activity, 1920, 1080);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertEquals("fa", activity.soundPrefix);
@@ -65,5 +67,15 @@ public class BalloonGameTest {
         BubbleGameTest.play(2100);
         assertEquals(asked + 1, activity.questionsCount);
         assertTrue(activity.question.isPlaying());
+
+        // Past the 60 drawn questions the game goes on; leaving it stops the balloons.
+        for (int i = 0; i < 60; i++)
+            activity.askNextQuestion();
+        assertTrue(activity.question.isPlaying());
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        int spawned = activity.balloons.size();
+        BubbleGameTest.play(3000);
+        assertEquals(spawned, activity.balloons.size());
     }
 }

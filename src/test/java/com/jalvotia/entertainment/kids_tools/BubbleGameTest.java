@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +44,13 @@ public class BubbleGameTest {
         }
     }
 
+    private static String positions(RelativeLayout area) {
+        String at = "";
+        for (int i = 0; i < area.getChildCount(); i++)
+            at += area.getChildAt(i).getX() + "," + area.getChildAt(i).getY() + " ";
+        return at;
+    }
+
     @Before
     public void setUp() {
         TestHost.prepareMedia();
@@ -49,7 +58,8 @@ public class BubbleGameTest {
 
     @Test
     public void rightBubbleShowsAnswerThenNextQuestion_wrongBubblePlaysWrongSound() {
-        ActivityBubble activity = Robolectric.buildActivity(ActivityBubble.class).setup().get();
+        ActivityController<ActivityBubble> controller = Robolectric.buildActivity(ActivityBubble.class).setup();
+        ActivityBubble activity = controller.get();
         TestHost.layOut(activity, 1920, 1080);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.radioEn).performClick();
@@ -86,5 +96,17 @@ public class BubbleGameTest {
         assertEquals(1, activity.questionIndex);
         assertNotEquals(answer, activity.currentAnswer);
         assertTrue(activity.questionPlayer.isPlaying());
+
+        // Back right after a correct tap: the bubbles stop and no next question is asked.
+        for (int i = 0; i < area.getChildCount(); i++)
+            if (area.getChildAt(i).getTag().equals(activity.currentAnswer))
+                area.getChildAt(i).performClick();
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        String at = positions(area);
+        play(3600);
+        assertEquals(at, positions(area));
+        assertEquals(1, activity.questionIndex);
+        assertNull(activity.questionPlayer);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamineGameTest {
@@ -49,13 +52,20 @@ public class ExamineGameTest {
                 wrong = picture;
         }
 
+        // The players refuse calls made in a wrong state, as on a device.
+        MediaPlayer explain = activity.explainPlayer;
+        shadowOf(explain).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         wrong.performClick();
+        assertEquals(State.END, shadowOf(explain).getState());
         assertEquals(Color.WHITE, color(wrong));
         assertSame(G.vibrateAnimation, wrong.getAnimation());
         assertTrue(activity.player.isPlaying());
 
         ArrayList<Integer> asked = activity.choices;
+        MediaPlayer wrongSound = activity.player;
+        shadowOf(wrongSound).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         right.performClick();
+        assertEquals(State.END, shadowOf(wrongSound).getState());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.imgPic).performClick();

@@ -603,6 +603,7 @@ int lastRandom;
             });
 
             adView = (AdView) findViewById(R.id.adView);
+            admobLayout.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             // If the AdMob banner fails, its container is hidden and the Tapsell container is
@@ -740,6 +741,10 @@ admobLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     nameLayout.setVisibility(View.GONE);
                     buttonsLayout.setVisibility(View.VISIBLE);
+                    // The AdMob banner shows again and is reloaded; if that fails, its listener
+                    // shows the Tapsell container instead.
+                    admobLayout.setVisibility(View.VISIBLE);
+                    adView.loadAd(new AdRequest.Builder().build());
                     mainLayout.setBackgroundResource(R.drawable.shape_animal_profile_pic);
                     randomIdString = prefs.getString("str_numbers_random", "");
                     if (randomIdString.equals(""))
@@ -749,10 +754,10 @@ admobLayout.setVisibility(View.GONE);
                     finish();
                 return true;
             case KeyEvent.KEYCODE_VOLUME_UP:
-                // Each volume key press steps the volume by 0.1, saves it, and then opens the
-                // volume dialog so the slider reflects the new value.
+                // Each volume key press steps the volume by 0.1 within 0 to 1, saves it, and then
+                // opens the volume dialog so the slider reflects the new value.
                 if (volume >= 0 && volume <= 1) {
-                    volume += 0.1;
+                    volume = (float) Math.min(1, volume + 0.1);
                     prefsEditor.putFloat("volume", volume).apply();
                     musicPlayer.setVolume(volume, volume);
 
@@ -761,7 +766,7 @@ admobLayout.setVisibility(View.GONE);
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (volume >= 0) {
-                    volume -= 0.1;
+                    volume = (float) Math.max(0, volume - 0.1);
                     prefsEditor.putFloat("volume", volume).apply();
                     musicPlayer.setVolume(volume, volume);
                 }

@@ -98,10 +98,14 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
                 gameViewHolder.star5.setImageResource(R.drawable.star_yellow_icon);
                 // Five stars sets every icon itself and returns, skipping the star 5 reset below.
                 return;
-            // A star count outside 1 to 5, including 0, returns early and leaves the star icons as
-            // the recycled holder had them.
+            // A star count outside 1 to 5, including 0, whites out stars 1 to 4 here and star 5
+            // below, so a recycled holder keeps none of its previous row's stars.
             default:
-                return;
+                gameViewHolder.star1.setImageResource(R.drawable.star_white_icon);
+                gameViewHolder.star2.setImageResource(R.drawable.star_white_icon);
+                gameViewHolder.star3.setImageResource(R.drawable.star_white_icon);
+                gameViewHolder.star4.setImageResource(R.drawable.star_white_icon);
+                break;
         }
         gameViewHolder.star5.setImageResource(R.drawable.star_white_icon);
     }

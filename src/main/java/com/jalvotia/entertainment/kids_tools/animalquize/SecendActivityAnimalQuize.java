@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.jalvotia.entertainment.kids_tools.G;
 import com.jalvotia.entertainment.kids_tools.R;
@@ -92,6 +93,8 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
     //**********************************************************************************************
 
     private void startCountdown() {
+        // The player it replaces, from loadNextQuestion or an earlier start, is released first.
+        countdownSound.release();
         countdownSound = MediaPlayer.create(this, R.raw.countdown);
         timer.schedule(new TimerTask() {
             @Override
@@ -155,6 +158,13 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
     }
 
     private void loadNextQuestion() {
+        // The previous stage's players are released before new ones replace them.
+        if (correctSound != null) {
+            correctSound.release();
+            incorrectSound.release();
+            unlockSound.release();
+        }
+        releaseAnimalSound();
         correctSound = MediaPlayer.create(this, R.raw.correct);
         countdownSound = MediaPlayer.create(this, R.raw.countdown);
         incorrectSound = MediaPlayer.create(this, R.raw.incorrect);
@@ -230,8 +240,13 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
             @Override
             public void run() {
                 animalImage.setBackgroundResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
+                // An answer within the delay has already ended the stage, so no cover or countdown.
+                if (timeUp)
+                    return;
                 animalImage.setImageBitmap(createDrawBitmap());
-                startCountdown();
+                // While the screen is paused, onResume starts the countdown instead.
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                    startCountdown();
             }
         }, 300);
     }
@@ -258,6 +273,8 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
         secondsLeft = 30;
         // A cancelled Timer cannot schedule new tasks, so each stage needs a fresh one.
         timer = new Timer();
+        // The new stage's cover is made after loadNextQuestion's delay.
+        drawCanvas = null;
         starOne.setImageResource(R.drawable.star_yellow_icon);
         starTwo.setImageResource(R.drawable.star_yellow_icon);
         starThree.setImageResource(R.drawable.star_yellow_icon);
@@ -411,8 +428,9 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
         // just set.
         stageScoreArray[questionIndex] = String.valueOf(starCount);
 
-        // Stage 86 is the last one, so there is no later entry to unlock.
-        if (questionIndex < 86)
+        // Stage 86 is the last one, so there is no later entry to unlock. Only a locked (-1) next
+        // stage is unlocked, so one already played keeps its result.
+        if (questionIndex < 86 && animalsNameArray[questionIndex + 1].equals("-1"))
             animalsNameArray[questionIndex + 1] = String.valueOf(2);
 
         // Each entry is followed by "/", so 87 entries give a string that ends in "/". On reading,
@@ -706,9 +724,10 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        // Scratching stops once an answer is given or time runs out. After 100
-                        // moves the path is reset, so no more of the cover can be removed.
-                        if (!timeUp) {
+                        // Scratching stops once an answer is given or time runs out, and waits for
+                        // the cover. After 100 moves the path is reset, so no more of the cover
+                        // can be removed.
+                        if (!timeUp && drawCanvas != null) {
                             if (strokeCount < 100) {
                                 strokeCount++;
                                 drawPath.lineTo(pointX, pointY);
@@ -789,11 +808,9 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                // Each key press changes the volume by 0.1. The range check happens before the
-                // change, so the value can move slightly outside 0 to 1. For example, 1.0 becomes
-                // 1.1.
+                // Each key press changes the volume by 0.1, kept within 0 to 1.
                 if (volume >= 0 && volume <= 1) {
-                    volume += 0.1;
+                    volume = (float) Math.min(1, volume + 0.1);
                     prefsEditor.putFloat("volume", volume).apply();
                     if (animalSound != null)
                         animalSound.setVolume(volume, volume);
@@ -806,7 +823,7 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
 
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (volume >= 0) {
-                    volume -= 0.1;
+                    volume = (float) Math.max(0, volume - 0.1);
                     prefsEditor.putFloat("volume", volume).apply();
                     if (animalSound != null)
                         animalSound.setVolume(volume, volume);
@@ -831,8 +848,33 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Stops the countdown while the screen is in the background. After this the same Timer
-        // cannot schedule again.
+        // cannot schedule again, so onResume makes a new one.
         timer.cancel();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A stage still running gets a fresh Timer, and once its cover is in place the countdown
+        // goes on from secondsLeft. Before that, loadNextQuestion's delayed task starts it.
+        if (!timeUp) {
+            timer.cancel();
+            timer = new Timer();
+            if (drawCanvas != null)
+                startCountdown();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releaseAnimalSound();
+        if (correctSound != null) {
+            correctSound.release();
+            countdownSound.release();
+            incorrectSound.release();
+            unlockSound.release();
+        }
     }
 
 
@@ -850,8 +892,9 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
             answerResult = "true";
             correctSound.start();
             showInterstitialAd();
-            // A new animal player is created for the win. releaseAnimalSound frees it when the
-            // result dialog opens.
+            // The question's animal player is released and a new one is created for the win.
+            // releaseAnimalSound frees it when the result dialog opens.
+            releaseAnimalSound();
             animalSound = MediaPlayer.create(this, FirstActivityAnimalQuize.soundResIds.get(Integer.parseInt(randomNumberArray[questionIndex])));
             animalSound.setVolume(volume, volume);
             animalSound.start();

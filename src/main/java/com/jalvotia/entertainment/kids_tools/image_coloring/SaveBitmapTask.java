@@ -52,7 +52,8 @@ public class SaveBitmapTask extends AsyncTask {
         try {
             out = new FileOutputStream(outFile);
             // PNG ignores the quality value, so 100 only fills in the argument.
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out))
+                throw new IOException("compress failed");
             out.close();
             return "SUCCESS";
         } catch (Exception e) {

@@ -264,6 +264,10 @@ public class ActivityPainting extends AppCompatActivity {
         coverImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                // The canvas is made in the delayed callback in onCreate, so touches before it
+                // are ignored.
+                if (drawCanvas == null)
+                    return false;
                 float x = event.getX();
                 float y = event.getY();
                 switch (event.getAction()) {
@@ -360,15 +364,23 @@ public class ActivityPainting extends AppCompatActivity {
             File file = new File(folder, fileName);
             if (file.exists())
                 file.delete();
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(file);
-                image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out = new FileOutputStream(file);
+                if (!image.compress(Bitmap.CompressFormat.PNG, 100, out))
+                    throw new IOException("compress failed");
                 out.flush();
                 out.close();
                 dismissProgress();
                 showMessage(" در پوشه " + G.paintingPath + " ذخیره شد ");
             } catch (Exception e) {
                 e.printStackTrace();
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e1) {
+                    }
+                }
                 dismissProgress();
                 showMessage("خطا در ذخیره سازی تصویر");
             }

@@ -90,16 +90,21 @@ public class StoryDatabase extends SQLiteOpenHelper {
         // copy will never be found.
         String nameOutputFile = databasePath + databaseName;
         OutputStream databaseOutput = null;
-        databaseOutput = new FileOutputStream(nameOutputFile);
-        byte[] buffer = new byte[1024];
-        int lengthOfInput = 0;
-        // A read of 0 or -1 ends the loop, and only the bytes actually read are written.
-        while ((lengthOfInput = databaseInput.read(buffer)) > 0) {
-            databaseOutput.write(buffer, 0, lengthOfInput);
+        try {
+            databaseOutput = new FileOutputStream(nameOutputFile);
+            byte[] buffer = new byte[1024];
+            int lengthOfInput = 0;
+            // A read of 0 or -1 ends the loop, and only the bytes actually read are written.
+            while ((lengthOfInput = databaseInput.read(buffer)) > 0) {
+                databaseOutput.write(buffer, 0, lengthOfInput);
+            }
+            databaseOutput.flush();
+        } finally {
+            if (databaseOutput != null) {
+                databaseOutput.close();
+            }
+            databaseInput.close();
         }
-        databaseOutput.flush();
-        databaseOutput.close();
-        databaseInput.close();
         // This preference is written after every successful copy, so it records that a copy has
         // happened.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("key_prefBuildVR", 33).apply();
@@ -120,6 +125,8 @@ public class StoryDatabase extends SQLiteOpenHelper {
     public void prepareDatabase() throws IOException {
         String flagText = "" + G.flagU;
         if (G.flagU) {
+            // As below, the helper creates the database directory before the copy writes into it.
+            getReadableDatabase();
             copyDatabaseFromAssets();
             G.flagU = false;
         }

@@ -34,7 +34,7 @@ public class StoryPageFragment extends Fragment {
     View rootView;
     ArrayList<StoryEntry> entries;
     TextView subjectView;
-    public static TextView sectionPartView;
+    TextView sectionPartView;
     ListView listView;
     ImageView imageView;
     LinearLayout layout;

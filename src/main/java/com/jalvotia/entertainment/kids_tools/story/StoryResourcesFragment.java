@@ -24,7 +24,7 @@ public class StoryResourcesFragment extends Fragment {
     View rootView;
     ArrayList<StoryEntry> entries;
     TextView subjectView;
-    public static TextView sectionPartView;
+    TextView sectionPartView;
     ListView listView;
     ImageView imageView;
     ArrayAdapter arrayAdapter;

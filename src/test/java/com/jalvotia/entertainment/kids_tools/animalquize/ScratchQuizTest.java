@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -23,9 +24,11 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -209,6 +212,54 @@ public class ScratchQuizTest {
         ActivityController<SecendActivityAnimalQuize> c = stage();
         assertEquals(10f, c.get().drawPaint.getStrokeWidth(), 0);
         answer(c.get(), 0, true, "t_english");
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void recycledRowWithNoStarsShowsWhiteStars() {
+        GameListAdapter adapter = new GameListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(
+                new GameItem("p_1", "", 1, 4, ""), new GameItem("p_2", "", 1, 0, ""))));
+        GameListAdapter.GameViewHolder h = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(h, 0);
+        adapter.onBindViewHolder(h, 1);
+        assertEquals(R.drawable.star_white_icon, shadowOf(h.star1.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void scratchAndAnswerBeforeCoverThenNextStageReleasesOldPlayers() {
+        save("2/" + rest("-1", 1), rest("0", 0), 0);
+        SecendActivityAnimalQuize s = stage().get();
+        TestHost.layOut(s, 1080, 1920);
+        View img = s.findViewById(R.id.img);
+        img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 40, 0));
+        img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 40, 0));
+        answer(s, 0, false, "t_persian").performClick();
+        idle(300);
+        ArrayList<MediaPlayer> old = new ArrayList<>(Arrays.asList(s.correctSound, s.incorrectSound, s.unlockSound, s.animalSound));
+        s.findViewById(R.id.img_next_stage).performClick();
+        old.add(s.countdownSound);
+        idle(300);
+        for (MediaPlayer p : old) assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+    }
+
+    @Test
+    public void countdownStopsWhilePausedAndGoesOnAfterResume() throws Exception {
+        save("2/" + rest("-1", 1), rest("0", 0), 0);
+        ActivityController<SecendActivityAnimalQuize> c = stage();
+        TestHost.layOut(c.get(), 1080, 1920);
+        c.pause();
+        idle(300);
+        c.resume();
+        Thread.sleep(200);
+        idle(0);
+        assertEquals("29", text(c.get(), R.id.txt_showtime));
+        c.pause();
+        Thread.sleep(1300);
+        idle(0);
+        c.resume();
+        Thread.sleep(200);
+        idle(0);
+        assertEquals("28", text(c.get(), R.id.txt_showtime));
         c.pause().stop().destroy();
     }
 }

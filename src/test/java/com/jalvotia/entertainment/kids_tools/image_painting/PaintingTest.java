@@ -81,6 +81,7 @@ public class PaintingTest {
 	public void paintingDrawsUndoesRedoesErasesAndSavesAPng() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPainting.class).putExtra("PICID", "1");
 		ActivityPainting a = Robolectric.buildActivity(ActivityPainting.class, intent).setup().get();
+		stroke(a, 20, 40, 200, 40); // before the canvas is made: ignored
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertNotNull(((ImageView) a.findViewById(R.id.img_cover)).getDrawable());
 
