@@ -36,12 +36,13 @@ public class BalloonGameTest {
         assertEquals("fa", activity.soundPrefix);
         assertTrue(activity.question.isPlaying());
 
-        // Every twelfth balloon after the first few carries the answer; one rises every 1.5 s.
+        // Every twelfth balloon after the first few carries the answer (a decoy may too); one rises every 1.5 s.
         RelativeLayout area = activity.findViewById(R.id.rlt_drawing);
         String answer = activity.correctAnswer;
         View right = null, wrong = null;
-        for (int step = 0; step < 60 && right == null; step++) {
+        for (int step = 0; step < 60 && (right == null || wrong == null); step++) {
             BubbleGameTest.play(500);
+            right = wrong = null;
             for (int i = 0; i < area.getChildCount(); i++) {
                 View balloon = area.getChildAt(i);
                 if (balloon.getTag().equals(answer))
@@ -51,6 +52,7 @@ public class BalloonGameTest {
             }
         }
         assertNotNull("balloons " + activity.balloons.size(), right);
+        assertNotNull(wrong);
         TextView guide = activity.findViewById(R.id.txtGuide);
 
         wrong.performClick();
