@@ -48,7 +48,9 @@ public class ScratchQuizTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Opens stage 1 as the app does, from the first screen, which fills the animal lists. */
     static ActivityController<SecendActivityAnimalQuize> stage() {
+        Robolectric.buildActivity(FirstActivityAnimalQuize.class).setup();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecendActivityAnimalQuize.class).putExtra("pos", 0);
         return Robolectric.buildActivity(SecendActivityAnimalQuize.class, intent).setup();
     }
@@ -250,16 +252,12 @@ public class ScratchQuizTest {
         c.pause();
         idle(300);
         c.resume();
-        Thread.sleep(200);
-        idle(0);
-        assertEquals("29", text(c.get(), R.id.txt_showtime));
+        TestHost.waitUntil(() -> "29".equals(text(c.get(), R.id.txt_showtime)));
         c.pause();
         Thread.sleep(1300);
         idle(0);
         c.resume();
-        Thread.sleep(200);
-        idle(0);
-        assertEquals("28", text(c.get(), R.id.txt_showtime));
+        TestHost.waitUntil(() -> "28".equals(text(c.get(), R.id.txt_showtime)));
         c.pause().stop().destroy();
     }
 }

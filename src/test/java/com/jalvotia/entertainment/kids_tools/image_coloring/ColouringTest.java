@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +58,7 @@ public class ColouringTest {
 		final ColoringActivity a = Robolectric.buildActivity(ColoringActivity.class, intent).setup().get();
 		final ColourImageView picture = a.findViewById(R.id.fillImageview);
 		// Circle halved by a line, loaded from assets:// on the loader's threads.
-		waitUntil(() -> picture.getmBitmap() != null && picture.getmBitmap().getWidth() == 400);
+		TestHost.waitUntil(() -> picture.getmBitmap() != null && picture.getmBitmap().getWidth() == 400);
 		View undo = a.findViewById(R.id.img_undo), redo = a.findViewById(R.id.img_redo);
 
 		a.findViewById(R.id.btn_pen_4).performClick();
@@ -83,7 +81,7 @@ public class ColouringTest {
 
 		a.findViewById(R.id.img_save).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		TestHost.waitUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(" با موفقیت در پوشه sample_studio/coloring ذخیره شد ", ShadowToast.getTextOfLatestToast());
 		File png = new File(Environment.getExternalStorageDirectory(), "sample_studio/coloring/" + "assets://image_coloring/p_color_1.png".hashCode() + ".png");
 		Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(png));
@@ -166,13 +164,5 @@ public class ColouringTest {
 		v.getImageMatrix().mapPoints(p);
 		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
 			v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p[0] + v.getPaddingLeft(), p[1] + v.getPaddingTop(), 0));
-	}
-
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }
