@@ -1,7 +1,7 @@
 /*
- * Stand-in for IndicatorSeekBar (com.warkiz.widget), written from the project's callers, which use
- * it under shortened names.
- * A plain seek bar used as a layout view that reports its progress through d_2.c.
+ * Stand-in for IndicatorSeekBar (com.warkiz.widget), written from the project's callers.
+ * A plain seek bar used as a layout view that reports its progress through
+ * OnSeekChangeListener.onSeeking.
  */
 package com.warkiz.widget;
 
@@ -15,23 +15,23 @@ public class IndicatorSeekBar extends SeekBar {
         super(context, attrs);
     }
 
-    public void setOnSeekChangeListener(final d_2 listener) {
+    public void setOnSeekChangeListener(final OnSeekChangeListener listener) {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                e_2 params = new e_2();
-                params.b = progress;
-                listener.c(params);
+                SeekParams params = new SeekParams();
+                params.progress = progress;
+                listener.onSeeking(params);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                listener.a(IndicatorSeekBar.this);
+                listener.onStartTrackingTouch(IndicatorSeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.b(IndicatorSeekBar.this);
+                listener.onStopTrackingTouch(IndicatorSeekBar.this);
             }
         });
     }

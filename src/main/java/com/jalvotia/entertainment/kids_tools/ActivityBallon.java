@@ -27,8 +27,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.plattysoft.leonids.ParticleSystem;
 
-import effects.particle.system.ParticleEmitter;
 import ir.tapsell.sdk.bannerads.TapsellBannerType;
 import ir.tapsell.sdk.bannerads.TapsellBannerView;
 import ir.tapsell.sdk.bannerads.TapsellBannerViewEventListener;
@@ -288,7 +288,7 @@ public class ActivityBallon extends AppCompatActivity {
         toast.setView(layout);
         toast.show();
 
-        ParticleEmitter confetti = new ParticleEmitter(ActivityBallon.this, 500, R.drawable.animated_confetti, 500L);
+        ParticleSystem confetti = new ParticleSystem(ActivityBallon.this, 500, R.drawable.animated_confetti, 500L);
 
 
         confetti.setSpeedRange(0.1f, 0.2f);
@@ -299,7 +299,7 @@ public class ActivityBallon extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ParticleEmitter confetti = new ParticleEmitter(ActivityBallon.this, 500, R.drawable.animated_confetti, 500L);
+                ParticleSystem confetti = new ParticleSystem(ActivityBallon.this, 500, R.drawable.animated_confetti, 500L);
 
                 confetti.setSpeedRange(0.1f, 0.2f);
                 confetti.setRotationSpeedRange(90f, 180f);

@@ -49,7 +49,7 @@ public class ActivityGifPlay extends AppCompatActivity {
         // playing after the screen closes.
         G.instance.releaseMediaPlayer();
         super.onBackPressed();
-        com.blogspot.atifsoftwares.animatoolib.Animatoo.a(ActivityGifPlay.this);
+        com.blogspot.atifsoftwares.animatoolib.Animatoo.animateFade(ActivityGifPlay.this);
     }
 
     @Override

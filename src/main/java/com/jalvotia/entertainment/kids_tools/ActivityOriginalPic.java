@@ -55,7 +55,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
     private void openGifPlay()
     {
         startActivity(new Intent(this,ActivityGifPlay.class));
-        Animatoo.a(this);
+        Animatoo.animateFade(this);
     }
 
     /**

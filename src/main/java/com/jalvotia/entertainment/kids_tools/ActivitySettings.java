@@ -186,7 +186,7 @@ public class ActivitySettings extends Activity
     public void onBackPressed()
     {
         super.onBackPressed();
-        Animatoo.b(this);
+        Animatoo.animateSlideRight(this);
 
     }
 

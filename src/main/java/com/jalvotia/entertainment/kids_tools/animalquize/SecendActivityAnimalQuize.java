@@ -38,8 +38,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
-import effects.particle.system.ParticleEmitter;
+import com.plattysoft.leonids.ParticleSystem;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -323,8 +322,8 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
         if (questionIndex == 86) {
 
             Toast.makeText(this, ("\u0622\u0641\u0631\u06cc\u0646 \u0639\u0632\u0632\u0632\u0632\u0632\u0632\u06cc\u0632\u0645!!!! \u062a\u0648 \u062a\u0645\u0648\u0645\u0634 \u06a9\u0631\u062f\u06cc :))))))"), Toast.LENGTH_SHORT).show();
-            final ParticleEmitter redStarAnimation = new ParticleEmitter(SecendActivityAnimalQuize.this, 100, R.drawable.star_red, 3000);
-            final ParticleEmitter whiteStarAnimation = new ParticleEmitter(SecendActivityAnimalQuize.this, 100, R.drawable.star_white, 3000);
+            final ParticleSystem redStarAnimation = new ParticleSystem(SecendActivityAnimalQuize.this, 100, R.drawable.star_red, 3000);
+            final ParticleSystem whiteStarAnimation = new ParticleSystem(SecendActivityAnimalQuize.this, 100, R.drawable.star_white, 3000);
             btnNextStage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -23,6 +23,9 @@ import com.jalvotia.entertainment.kids_tools.R;
 import com.jalvotia.entertainment.kids_tools.image_coloring.photoview.ColourFillHelper;
 import com.jalvotia.entertainment.kids_tools.image_coloring.photoview.ColourImageView;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
@@ -135,29 +138,29 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
                 v.startAnimation(G.clickFastAnimation);
                 // Builds a circle colour picker dialog; only the confirm button sets the fill
                 // colour.
-                com.flask.colorpicker.f.b_2 b = com.flask.colorpicker.f.b_2.q(ColoringActivity.this);
-                b.o("یکی از رنگها را انتخاب کنید");
-                b.h(-56553);
-                b.p(ColorPickerView.c_2.CIRCLE);
-                b.d(12);
-                b.m(new com.flask.colorpicker.d_2() {
+                ColorPickerDialogBuilder pickerDialogBuilder = ColorPickerDialogBuilder.with(ColoringActivity.this);
+                pickerDialogBuilder.setTitle("یکی از رنگها را انتخاب کنید");
+                pickerDialogBuilder.initialColor(0xFFFF2317);
+                pickerDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+                pickerDialogBuilder.density(12);
+                pickerDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int i) {
+                    public void onColorSelected(int selectedColor) {
                     }
 
                 });
-                b.n("تایید", new com.flask.colorpicker.f.a() {
+                pickerDialogBuilder.setPositiveButton("تایید", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialogInterface, int i, Integer[] integers) {
-                        fillImageView.setColor(i);
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                        fillImageView.setColor(selectedColor);
                     }
                 });
-                b.l("بستن", new DialogInterface.OnClickListener() {
+                pickerDialogBuilder.setNegativeButton("بستن", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                b.c().show();
+                pickerDialogBuilder.build().show();
             }
         });
 

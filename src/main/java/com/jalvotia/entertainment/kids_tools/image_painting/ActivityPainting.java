@@ -38,11 +38,14 @@ import androidx.core.content.ContextCompat;
 import com.jalvotia.entertainment.kids_tools.G;
 import com.jalvotia.entertainment.kids_tools.R;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.warkiz.widget.IndicatorSeekBar;
-import com.warkiz.widget.d_2;
-import com.warkiz.widget.e_2;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,20 +167,20 @@ public class ActivityPainting extends AppCompatActivity {
             colorPickerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.flask.colorpicker.f.b_2 pickerDialogBuilder = com.flask.colorpicker.f.b_2.q(ActivityPainting.this);
-                    pickerDialogBuilder.o("یکی از رنگها را انتخاب کنید");
-                    pickerDialogBuilder.h(0xFFFF2317);
-                    pickerDialogBuilder.p(ColorPickerView.c_2.FLOWER);
-                    pickerDialogBuilder.d(15);
-                    pickerDialogBuilder.i();
-                    pickerDialogBuilder.m(new com.flask.colorpicker.d_2() {
+                    ColorPickerDialogBuilder pickerDialogBuilder = ColorPickerDialogBuilder.with(ActivityPainting.this);
+                    pickerDialogBuilder.setTitle("یکی از رنگها را انتخاب کنید");
+                    pickerDialogBuilder.initialColor(0xFFFF2317);
+                    pickerDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                    pickerDialogBuilder.density(15);
+                    pickerDialogBuilder.lightnessSliderOnly();
+                    pickerDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                         @Override
-                        public void a(int selectedColor) {
+                        public void onColorSelected(int selectedColor) {
                         }
                     });
-                    pickerDialogBuilder.n("تایید", new com.flask.colorpicker.f.a() {
+                    pickerDialogBuilder.setPositiveButton("تایید", new ColorPickerClickListener() {
                         @Override
-                        public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                        public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                             // Picking a colour always switches back to the pen, so the choice is
                             // visible at once.
                             penColor = selectedColor;
@@ -185,12 +188,12 @@ public class ActivityPainting extends AppCompatActivity {
                             setEraserMode(false);
                         }
                     });
-                    pickerDialogBuilder.l("بستن", new DialogInterface.OnClickListener() {
+                    pickerDialogBuilder.setNegativeButton("بستن", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    pickerDialogBuilder.c().show();
+                    pickerDialogBuilder.build().show();
                 }
             });
             saveImage.setOnClickListener(new View.OnClickListener() {
@@ -233,20 +236,20 @@ public class ActivityPainting extends AppCompatActivity {
         IndicatorSeekBar brushSizeSeekBar = (IndicatorSeekBar) layout.findViewById(R.id.seekbar_brushsize);
         brushSizeSeekBar.setProgress(brushSize);
 
-        brushSizeSeekBar.setOnSeekChangeListener(new d_2() {
+        brushSizeSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
             }
 
             @Override
-            public void c(e_2 seekParams) {
+            public void onSeeking(SeekParams seekParams) {
                 // The new width applies to the live paint at once. Strokes already recorded keep
                 // their own width, because each stores a copy of the paint.
-                brushSize = seekParams.b;
+                brushSize = seekParams.progress;
                 paint.setStrokeWidth(brushSize);
             }
         });

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the colour picker library's dialog builder (com.flask.colorpicker), written from
- * the project's callers, which use it under shortened names. A small working picker: a grid of
- * d(count) colour swatches of evenly spread hues; tapping one selects it (outlined) and tells the
- * m listener; the n button hands the selected colour (the initial colour until one is tapped) to
- * its listener.
+ * the project's callers. A small working picker: a grid of density colour swatches of evenly
+ * spread hues; tapping one selects it (outlined) and tells the colour-selected listener; the
+ * positive button hands the selected colour (the initial colour until one is tapped) to its
+ * listener.
  */
-package com.flask.colorpicker.f;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -16,78 +16,78 @@ import android.view.View;
 import android.widget.GridLayout;
 
 import com.flask.colorpicker.ColorPickerView;
-import com.flask.colorpicker.d_2;
+import com.flask.colorpicker.OnColorSelectedListener;
 
-public class b_2 {
+public class ColorPickerDialogBuilder {
 
     private final AlertDialog.Builder builder;
     private int selectedColor;
-    private ColorPickerView.c_2 wheelType = ColorPickerView.c_2.CIRCLE;
+    private ColorPickerView.WHEEL_TYPE wheelType = ColorPickerView.WHEEL_TYPE.CIRCLE;
     private int count;
-    private d_2 listener;
+    private OnColorSelectedListener listener;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         builder = new AlertDialog.Builder(context);
     }
 
-    public static b_2 q(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
     /** Title. */
-    public b_2 o(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         builder.setTitle(title);
         return this;
     }
 
     /** Initial colour. */
-    public b_2 h(int color) {
+    public ColorPickerDialogBuilder initialColor(int color) {
         selectedColor = color;
         return this;
     }
 
     /** Wheel type: CIRCLE gives round swatches, FLOWER rounded squares. */
-    public b_2 p(ColorPickerView.c_2 type) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE type) {
         wheelType = type;
         return this;
     }
 
     /** How many colours are offered. */
-    public b_2 d(int count) {
+    public ColorPickerDialogBuilder density(int count) {
         this.count = count;
         return this;
     }
 
-    /** The callers give no hint of what this sets, so it is the smallest thing that compiles: it does nothing. */
-    public b_2 i() {
+    /** Shows only the lightness slider; this picker has no sliders, so it does nothing. */
+    public ColorPickerDialogBuilder lightnessSliderOnly() {
         return this;
     }
 
     /** Listener told of each selection. */
-    public b_2 m(d_2 listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Confirm button. */
-    public b_2 n(String text, final a confirm) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, final ColorPickerClickListener confirm) {
         builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                confirm.a(dialog, selectedColor, new Integer[]{selectedColor});
+                confirm.onClick(dialog, selectedColor, new Integer[]{selectedColor});
             }
         });
         return this;
     }
 
     /** Close button. */
-    public b_2 l(String text, DialogInterface.OnClickListener close) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener close) {
         builder.setNegativeButton(text, close);
         return this;
     }
 
     /** Builds the dialog; its view is a grid whose children are the swatches in hue order. */
-    public AlertDialog c() {
+    public AlertDialog build() {
         Context context = builder.getContext();
         final float dp = context.getResources().getDisplayMetrics().density;
         final GridLayout grid = new GridLayout(context);
@@ -107,7 +107,7 @@ public class b_2 {
                     selectedColor = color;
                     paint(grid, colors, dp);
                     if (listener != null)
-                        listener.a(color);
+                        listener.onColorSelected(color);
                 }
             });
             grid.addView(swatch);
@@ -121,7 +121,7 @@ public class b_2 {
     private void paint(GridLayout grid, int[] colors, float dp) {
         for (int k = 0; k < colors.length; k++) {
             GradientDrawable shape = new GradientDrawable();
-            if (wheelType == ColorPickerView.c_2.CIRCLE)
+            if (wheelType == ColorPickerView.WHEEL_TYPE.CIRCLE)
                 shape.setShape(GradientDrawable.OVAL);
             else
                 shape.setCornerRadius(10 * dp);

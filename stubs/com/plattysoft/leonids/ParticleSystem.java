@@ -1,11 +1,11 @@
 /*
- * Stand-in for a particle-system library (effects.particle.system), written from the project's
+ * Stand-in for the Leonids particle system (com.plattysoft.leonids), written from the project's
  * callers. oneShot throws images of the drawable out from a view's centre over the activity's
  * window; each gets a direction, speed (dp per millisecond), rotation speed (degrees per second),
  * starting rotation (degrees) and scale drawn from the ranges set, fades out over the last
  * fade-out milliseconds of its time to live, and is removed when that time is over.
  */
-package effects.particle.system;
+package com.plattysoft.leonids;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import java.util.Random;
 
-public class ParticleEmitter {
+public class ParticleSystem {
 
     private final Activity activity;
     private final int maxParticles;
@@ -33,7 +33,7 @@ public class ParticleEmitter {
     private long fadeOutMillis;
     private Interpolator fadeOutInterpolator = new LinearInterpolator();
 
-    public ParticleEmitter(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
         this.activity = activity;
         this.maxParticles = maxParticles;
         this.drawableRes = drawableRes;

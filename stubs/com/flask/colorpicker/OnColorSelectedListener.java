@@ -4,6 +4,6 @@
  */
 package com.flask.colorpicker;
 
-public interface d_2 {
-    void a(int selectedColor);
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
 }
