@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -151,8 +152,7 @@ public class G extends MultiDexApplication {
 		// getIdentifier returns 0 for an unknown name, and MediaPlayer.create then returns null,
 		// so the next line throws NullPointerException.
 		mediaPlayer = MediaPlayer.create(appContext, resources.getIdentifier(resourceName, "raw", packageName));
-		// 3 is the numeric value of AudioManager.STREAM_MUSIC.
-		mediaPlayer.setAudioStreamType(3);
+		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		if (looping) {
 			// Looping works by creating a fresh player on each completion, which releases the
 			// finished one through the check at the top.
@@ -193,15 +193,15 @@ public class G extends MultiDexApplication {
 			fontSize = Integer.valueOf(defaultSharedPreferences.getString("key_font_size", "22"));
 		}
 
-		Typeface createFromAsset;
+		Typeface loadedTypeface;
 		// An unrecognised font name returns without touching typeface, which keeps its previous
 		// value (null on first run).
 		switch (font) {
 			case "iranSansBold.ttf":
-				createFromAsset = Typeface.createFromAsset(appContext.getAssets(), "fonts/iranSansBold.ttf");
+				loadedTypeface = Typeface.createFromAsset(appContext.getAssets(), "fonts/iranSansBold.ttf");
 				break;
 			case "BNazanin.ttf":
-				createFromAsset = Typeface.createFromAsset(appContext.getAssets(), "fonts/BNazanin.ttf");
+				loadedTypeface = Typeface.createFromAsset(appContext.getAssets(), "fonts/BNazanin.ttf");
 				break;
 			case "laleh_zar.otf":
 				typeface = Typeface.createFromAsset(appContext.getAssets(), "fonts/laleh_zar.otf");
@@ -209,7 +209,7 @@ public class G extends MultiDexApplication {
 			default:
 				return;
 		}
-		typeface = createFromAsset;
+		typeface = loadedTypeface;
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class G extends MultiDexApplication {
 					}
 					break;
 				case 3:// iranApps
-					intent = new Intent("android.intent.action.VIEW");
+					intent = new Intent(Intent.ACTION_VIEW);
 					intent.setPackage("ir.tgbs.android.iranapp");
 					intent.setData(Uri.parse("iranapps://app/" + packageName));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -443,15 +443,15 @@ public class G extends MultiDexApplication {
 	}
 
 	/**
-	 * The layout is hidden for iranApps whatever z is. INVISIBLE keeps its space in the layout,
-	 * where GONE would not.
+	 * The layout is hidden for iranApps whatever visible is. INVISIBLE keeps its space in the
+	 * layout, where GONE would not.
 	 */
-	public void setLayoutVisibility(LinearLayout str, boolean z) {
+	public void setLayoutVisibility(LinearLayout layout, boolean visible) {
 
-		if (marketVariant == 3 || !z) {
-			str.setVisibility(View.INVISIBLE);
+		if (marketVariant == 3 || !visible) {
+			layout.setVisibility(View.INVISIBLE);
 		} else
-			str.setVisibility(View.VISIBLE);
+			layout.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -482,55 +482,55 @@ public class G extends MultiDexApplication {
 				break;
 		}
 
-		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 		// Every '-' in the share text becomes a newline, including any dash inside the store link
 		// itself.
 		sharedLink = sharedLink.replace('-', '\n');
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sharedLink);
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, sharedLink);
 		sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(Intent.createChooser(sharingIntent, getString(R.string.share)));
 	}
 
 	/**
-	 * str first holds the store package and is then replaced by the toast message, so the final
+	 * text first holds the store package and is then replaced by the toast message, so the final
 	 * toast shows the message only when the store is missing.
 	 */
 	public void rateApp() {
 		PackageManager packageManager = getPackageManager();
-		String str;
+		String text;
 		Intent intent;
 		switch (marketVariant) {
 			case 1:// bazaar
-				str = "com.farsitel.bazaar";
-				if (!isPackageInstalled(str, packageManager)) {
-					str = "ابتدا بازار را نصب کنید";
+				text = "com.farsitel.bazaar";
+				if (!isPackageInstalled(text, packageManager)) {
+					text = "ابتدا بازار را نصب کنید";
 				} else {
 					// Bazaar takes an EDIT action on its details URI to open the rating screen.
-					intent = new Intent("android.intent.action.EDIT");
+					intent = new Intent(Intent.ACTION_EDIT);
 					intent.setData(Uri.parse("bazaar://details?id=" + packageName));
-					intent.setPackage(str);
+					intent.setPackage(text);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 					return;
 				}
 				break;
 			case 2:// myket
-				str = "ir.mservices.market";
-				if (!isPackageInstalled(str, packageManager)) {
-					str = "ابتدا مایکت را نصب کنید";
+				text = "ir.mservices.market";
+				if (!isPackageInstalled(text, packageManager)) {
+					text = "ابتدا مایکت را نصب کنید";
 				} else {
 					intent = new Intent();
-					str = "myket://comment?id=" + packageName;
-					intent.setAction("android.intent.action.VIEW");
-					intent.setData(Uri.parse(str));
+					text = "myket://comment?id=" + packageName;
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse(text));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 					return;
 				}
 				break;
 			case 3://iranApps
-				intent = new Intent("android.intent.action.VIEW");
+				intent = new Intent(Intent.ACTION_VIEW);
 				intent.setPackage("ir.tgbs.android.iranapp");
 				intent.setData(Uri.parse("iranapps://app/" + packageName + "?a=comment&r=5"));
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -564,9 +564,9 @@ public class G extends MultiDexApplication {
 				return;
 
 			case 5://charkhooneh
-				str = "net.jhoobin.jhub.charkhune";
-				if (!isPackageInstalled(str, packageManager)) {
-					str = "ابتدا چارخونه را نصب کنید";
+				text = "net.jhoobin.jhub.charkhune";
+				if (!isPackageInstalled(text, packageManager)) {
+					text = "ابتدا چارخونه را نصب کنید";
 				} else {
 					try {
 						intent = new Intent(Intent.ACTION_VIEW);
@@ -583,7 +583,7 @@ public class G extends MultiDexApplication {
 				return;
 		}
 
-		Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -598,7 +598,7 @@ public class G extends MultiDexApplication {
 		resources = getResources();
 		instance = this;
 		// The Handler is created on the main thread.
-		Handler h = new Handler();
+		new Handler();
 		packageName = getPackageName();
 		resolveProductCode();
 
@@ -610,51 +610,51 @@ public class G extends MultiDexApplication {
 		Typeface.createFromAsset(appContext.getAssets(), "BYekan.ttf");
 		loadFontFromPreferences();
 
-		// Most animations loaded into locals here are dropped at the end of the method; only the
-		// ones stored in static fields can be reused.
-		Animation loadAnimation = AnimationUtils.loadAnimation(appContext, R.anim.fade_in_longer);
-		Animation loadAnimation2 = AnimationUtils.loadAnimation(appContext, R.anim.fade_out);
-		Animation loadAnimation3 = AnimationUtils.loadAnimation(appContext, R.anim.expand_big_more);
-		Animation loadAnimation4 = AnimationUtils.loadAnimation(appContext, R.anim.expand_less);
-		Animation loadAnimation5 = AnimationUtils.loadAnimation(appContext, R.anim.enter_item);
+		// Most animations loaded here are not kept; only the ones stored in static fields can be
+		// reused.
+		AnimationUtils.loadAnimation(appContext, R.anim.fade_in_longer);
+		AnimationUtils.loadAnimation(appContext, R.anim.fade_out);
+		AnimationUtils.loadAnimation(appContext, R.anim.expand_big_more);
+		AnimationUtils.loadAnimation(appContext, R.anim.expand_less);
+		AnimationUtils.loadAnimation(appContext, R.anim.enter_item);
 		answerAnimation = AnimationUtils.loadAnimation(appContext, R.anim.expand_big_animation);
-		Animation loadAnimation7 = AnimationUtils.loadAnimation(appContext, R.anim.expand_infinite);
+		AnimationUtils.loadAnimation(appContext, R.anim.expand_infinite);
 		shakeAnimation = AnimationUtils.loadAnimation(appContext, R.anim.shake);
-		Animation loadAnimation9 = AnimationUtils.loadAnimation(appContext, R.anim.enter_jump);
-		Animation loadAnimation10 = AnimationUtils.loadAnimation(appContext, R.anim.enter_jump_slow);
-		Animation loadAnimation11 = AnimationUtils.loadAnimation(appContext, R.anim.shake_infinite);
-		Animation loadAnimation12 = AnimationUtils.loadAnimation(appContext, R.anim.shake_infinite_ringing);
+		AnimationUtils.loadAnimation(appContext, R.anim.enter_jump);
+		AnimationUtils.loadAnimation(appContext, R.anim.enter_jump_slow);
+		AnimationUtils.loadAnimation(appContext, R.anim.shake_infinite);
+		AnimationUtils.loadAnimation(appContext, R.anim.shake_infinite_ringing);
 		vibrateAnimation = AnimationUtils.loadAnimation(appContext, R.anim.vibrate_anim);
 		vibrateAnim2 = AnimationUtils.loadAnimation(appContext, R.anim.vibrate_anim2);
 		dropAnimation = AnimationUtils.loadAnimation(appContext, R.anim.drop_anim);
-		Animation loadAnimation14 = AnimationUtils.loadAnimation(appContext, R.anim.expand_1);
-		Animation loadAnimation15 = AnimationUtils.loadAnimation(appContext, R.anim.expand_2);
-		Animation loadAnimation16 = AnimationUtils.loadAnimation(appContext, R.anim.expand_3);
-		Animation loadAnimation17 = AnimationUtils.loadAnimation(appContext, R.anim.expand_4);
-		Animation loadAnimation18 = AnimationUtils.loadAnimation(appContext, R.anim.scale_anim);
-		Animation loadAnimation19 = AnimationUtils.loadAnimation(appContext, R.anim.expand_reverse_animal_food);
-		Animation loadAnimation20 = AnimationUtils.loadAnimation(appContext, R.anim.left_gallery_anim);
-		Animation loadAnimation21 = AnimationUtils.loadAnimation(appContext, R.anim.right_gallery_anim);
-		Animation loadAnimation22 = AnimationUtils.loadAnimation(appContext, R.anim.slide_in_left);
-		Animation loadAnimation23 = AnimationUtils.loadAnimation(appContext, R.anim.slide_out_left);
-		Animation loadAnimation24 = AnimationUtils.loadAnimation(appContext, R.anim.slide_in_right);
-		Animation loadAnimation25 = AnimationUtils.loadAnimation(appContext, R.anim.slide_out_right);
-		Animation loadAnimation26 = AnimationUtils.loadAnimation(appContext, R.anim.scale_fade_anim);
+		AnimationUtils.loadAnimation(appContext, R.anim.expand_1);
+		AnimationUtils.loadAnimation(appContext, R.anim.expand_2);
+		AnimationUtils.loadAnimation(appContext, R.anim.expand_3);
+		AnimationUtils.loadAnimation(appContext, R.anim.expand_4);
+		AnimationUtils.loadAnimation(appContext, R.anim.scale_anim);
+		AnimationUtils.loadAnimation(appContext, R.anim.expand_reverse_animal_food);
+		AnimationUtils.loadAnimation(appContext, R.anim.left_gallery_anim);
+		AnimationUtils.loadAnimation(appContext, R.anim.right_gallery_anim);
+		AnimationUtils.loadAnimation(appContext, R.anim.slide_in_left);
+		AnimationUtils.loadAnimation(appContext, R.anim.slide_out_left);
+		AnimationUtils.loadAnimation(appContext, R.anim.slide_in_right);
+		AnimationUtils.loadAnimation(appContext, R.anim.slide_out_right);
+		AnimationUtils.loadAnimation(appContext, R.anim.scale_fade_anim);
 		clickAnimation = AnimationUtils.loadAnimation(appContext, R.anim.click_anim);
-		Animation loadAnimation28 = AnimationUtils.loadAnimation(appContext, R.anim.scale_big_fade_anim);
-		Animation loadAnimation29 = AnimationUtils.loadAnimation(appContext, R.anim.alpha_repeat);
-		Animation loadAnimation30 = AnimationUtils.loadAnimation(appContext, R.anim.drop_bounce_anim);
-		Animation loadAnimation31 = AnimationUtils.loadAnimation(appContext, R.anim.vibrate_slow_infinite);
+		AnimationUtils.loadAnimation(appContext, R.anim.scale_big_fade_anim);
+		AnimationUtils.loadAnimation(appContext, R.anim.alpha_repeat);
+		AnimationUtils.loadAnimation(appContext, R.anim.drop_bounce_anim);
+		AnimationUtils.loadAnimation(appContext, R.anim.vibrate_slow_infinite);
 		vibrateByTimerAnimation = AnimationUtils.loadAnimation(appContext, R.anim.vibrate_anim_by_timer);
 		playMusicFadeOutAnimation = AnimationUtils.loadAnimation(appContext, R.anim.play_music_fade_out_scale_anim);
-		Animation loadAnimation34 = AnimationUtils.loadAnimation(appContext, R.anim.play_music_fade_out_scale_anim2);
-		Animation loadAnimation35 = AnimationUtils.loadAnimation(appContext, R.anim.expand_fade_txt_music_anim);
-		Animation loadAnimation36 = AnimationUtils.loadAnimation(appContext, R.anim.fall_down);
-		Animation loadAnimation37 = AnimationUtils.loadAnimation(appContext, R.anim.shake_anim);
+		AnimationUtils.loadAnimation(appContext, R.anim.play_music_fade_out_scale_anim2);
+		AnimationUtils.loadAnimation(appContext, R.anim.expand_fade_txt_music_anim);
+		AnimationUtils.loadAnimation(appContext, R.anim.fall_down);
+		AnimationUtils.loadAnimation(appContext, R.anim.shake_anim);
 		clickFastAnimation = AnimationUtils.loadAnimation(appContext, R.anim.click_anim_fast);
-		Animation loadAnimation39 = AnimationUtils.loadAnimation(appContext, R.anim.zoom_in_anim);
-		Animation loadAnimation40 = AnimationUtils.loadAnimation(appContext, R.anim.zoom_out_anim);
-		Animation loadAnimation41 = AnimationUtils.loadAnimation(appContext, R.anim.fade_in_timer_anim);
+		AnimationUtils.loadAnimation(appContext, R.anim.zoom_in_anim);
+		AnimationUtils.loadAnimation(appContext, R.anim.zoom_out_anim);
+		AnimationUtils.loadAnimation(appContext, R.anim.fade_in_timer_anim);
 
 
 		packageName = getPackageName();
