@@ -50,7 +50,7 @@ public class ActivityBallon extends AppCompatActivity {
     TapsellBannerView tapsellBanner;
     LinearLayout lnr_tapsell, lnr_admob;
     private AdView adView;
-    String pa;
+    String answerPictureName;
     int drawingWidth;
     int balloonWidth, balloonHeight, animalWidth, animalHeight;
     LayoutInflater inflater;
@@ -125,33 +125,32 @@ public class ActivityBallon extends AppCompatActivity {
         img_animals.setLayoutParams(param_animals);
 
         // Every twelfth balloon (after the first few) carries the correct answer
-        String q_ex;
+        String balloonAnswer;
         // The balloons list only shrinks when the board is cleared, so the answer balloon appears
         // at list sizes 12, 24, 36 and so on. Its main image is not set here, so it keeps the
         // layout's default and looks different from the rotating decoys.
         if ((balloons.size() % 12 == 0) && (balloons.size() > 9)) {
-            img_animals.setImageResource(getResources().getIdentifier(pa, "drawable", getPackageName()));
-            q_ex = correctAnswer;
+            img_animals.setImageResource(getResources().getIdentifier(answerPictureName, "drawable", getPackageName()));
+            balloonAnswer = correctAnswer;
         } else {
             // Cycles through the four balloon images in order.
             if (imgBalloonCell == imgBalloon.length)
                 imgBalloonCell = 0;
             img_main.setImageResource(imgBalloon[imgBalloonCell]);
             imgBalloonCell++;
-            Random r = new Random();
             // Index i selects both the picture pa_(i+1) and the label t_persian(i+1), so the image
             // and its tag stay matched. A decoy can land on the current answer, and its tag then
             // counts as correct.
-            int i = r.nextInt(pictureNames.size());
+            int i = new Random().nextInt(pictureNames.size());
 
             img_animals.setImageResource(getResources().getIdentifier(pictureNames.get(i), "drawable", getPackageName()));
-            q_ex = G.resources.getString(G.resources.getIdentifier("t_persian" + (i + 1), "string", G.packageName));
+            balloonAnswer = G.resources.getString(G.resources.getIdentifier("t_persian" + (i + 1), "string", G.packageName));
         }
 
         // The tag is checked against correctAnswer when the balloon is tapped, not when it is
         // created, so balloons left over from an earlier question are judged against the current
         // one.
-        balloon.setTag(q_ex);
+        balloon.setTag(balloonAnswer);
         balloon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -219,18 +218,17 @@ public class ActivityBallon extends AppCompatActivity {
             public void run() {
                 if (!stopped) {
 
-                    final View b = createBalloon();
+                    final View balloon = createBalloon();
                     // Starting at the full height places the balloon just below the visible bottom
                     // edge.
-                    b.setTranslationY(rlt_drawing.getHeight());
+                    balloon.setTranslationY(rlt_drawing.getHeight());
 
-                    Random random = new Random();
                     // Keeps the left edge at least 200 px from the right side. The area must be
                     // wider than 200 px, or nextInt throws.
-                    b.setTranslationX(random.nextInt(rlt_drawing.getWidth() - 200));
-                    rlt_drawing.addView(b);
-                    balloons.add(b);
-                    animateBalloon(b);
+                    balloon.setTranslationX(new Random().nextInt(rlt_drawing.getWidth() - 200));
+                    rlt_drawing.addView(balloon);
+                    balloons.add(balloon);
+                    animateBalloon(balloon);
                     scheduleSpawn();
                 }
             }
@@ -244,8 +242,7 @@ public class ActivityBallon extends AppCompatActivity {
     void initGame() {
         rlt_drawing = findViewById(R.id.rlt_drawing);
         rlt_main = findViewById(R.id.rlt_main);
-        int exam_index = RandomUtil.randomInRange(1, 4);
-        exam_true = MediaPlayer.create(ActivityBallon.this, G.resources.getIdentifier("exam_true_" + exam_index, "raw", G.packageName));
+        exam_true = MediaPlayer.create(ActivityBallon.this, G.resources.getIdentifier("exam_true_" + RandomUtil.randomInRange(1, 4), "raw", G.packageName));
         claps = MediaPlayer.create(ActivityBallon.this, G.resources.getIdentifier("claps", "raw", G.packageName));
         incorrect = MediaPlayer.create(ActivityBallon.this, R.raw.incorrect);
         question = MediaPlayer.create(this, R.raw.fa1);
@@ -276,8 +273,7 @@ public class ActivityBallon extends AppCompatActivity {
     }
 
     void showWinToast() {
-        LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.ballon_win_toast_custom, (ViewGroup) findViewById(R.id.lnr));
+        View layout = getLayoutInflater().inflate(R.layout.ballon_win_toast_custom, (ViewGroup) findViewById(R.id.lnr));
 
         Toast toast = Toast.makeText(ActivityBallon.this, "brawooooooooooooooo", Toast.LENGTH_SHORT);
 
@@ -330,7 +326,7 @@ public class ActivityBallon extends AppCompatActivity {
         correctAnswer = G.resources.getString(G.resources.getIdentifier("t_persian" + (mixed.get(questionsCount) + 1), "string", G.packageName));
         questionNumber = mixed.get(questionsCount) + 1;
 
-        pa = pictureNames.get(mixed.get(questionsCount));
+        answerPictureName = pictureNames.get(mixed.get(questionsCount));
         // The sound resource name is the chosen prefix followed by the number, for example prefix
         // s and question 5 give s5.
         releaseQuestionSound();
@@ -355,27 +351,27 @@ public class ActivityBallon extends AppCompatActivity {
      * Moves the balloon up 10 px every 50 ms, which is 200 px per second, and keeps rescheduling
      * while the game is not stopped.
      */
-    void animateBalloon(final View b) {
+    void animateBalloon(final View balloon) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!stopped) {
-                    b.setTranslationY(b.getTranslationY() - 10);
-                    animateBalloon(b);
+                    balloon.setTranslationY(balloon.getTranslationY() - 10);
+                    animateBalloon(balloon);
                 }
 
                 // The view is removed once it is one and a half heights above the top. The
                 // balloons list still holds it, so it still counts toward the every-twelfth rule.
-                if (b.getY() < -b.getHeight() * 1.5)
-                    rlt_drawing.removeView(b);
+                if (balloon.getY() < -balloon.getHeight() * 1.5)
+                    rlt_drawing.removeView(balloon);
             }
         }, 50);
     }
 
     /**
-     * The "score" parameter is only the explanation text shown in the dialog.
+     * The "message" parameter is only the explanation text shown in the dialog.
      */
-    public void showDialog(String score, int color) {
+    public void showDialog(String message, int color) {
         final Dialog dialog = new Dialog(this);
         dialog.setCancelable(true);
         dialog.getWindow();
@@ -403,7 +399,7 @@ public class ActivityBallon extends AppCompatActivity {
         radioEn.setTypeface(G.lalehZarTypeface);
         radioSound.setTypeface(G.lalehZarTypeface);
 
-        txtExplain.setText(score);
+        txtExplain.setText(message);
 
 
         btnOk.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.jalvotia.entertainment.kids_tools;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -459,7 +460,6 @@ public class ActivityBubble extends AppCompatActivity {
         questionPlayer.release();
         currentAnswer = G.resources.getString(G.resources.getIdentifier("t_persian" + (shuffledIndices.get(questionIndex) + 1), "string",
                 G.packageName));
-        String imageName = imageNames.get(shuffledIndices.get(questionIndex));
         // The sound resource name is the chosen language prefix plus the 1-based picture number.
         questionPlayer = MediaPlayer.create(ActivityBubble.this,
                 G.resources.getIdentifier(soundPrefix + (shuffledIndices.get(questionIndex) + 1), "raw",
@@ -480,7 +480,7 @@ public class ActivityBubble extends AppCompatActivity {
 
         explosionField = ExplosionField.attach2Window(this);
 
-        inflater = (LayoutInflater) getSystemService(getApplicationContext().LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Builds names "pa_1".."pa_87" at list positions 0..86, which covers every shuffled value
         // 0..85.
@@ -502,7 +502,7 @@ public class ActivityBubble extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
     }
@@ -511,7 +511,6 @@ public class ActivityBubble extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(this);
         dialog.setCancelable(true);
-        Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.requestWindowFeature(Window.FEATURE_OPTIONS_PANEL);
         dialog.setContentView(R.layout.ballongame_dialog);
@@ -648,8 +647,7 @@ public class ActivityBubble extends AppCompatActivity {
         answerText.setText("پاسخ درست؟");
 
         // The answer picture is a square one quarter of the screen width wide.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(G.screenWidth / 4, G.screenWidth / 4);
-        answerImage.setLayoutParams(params);
+        answerImage.setLayoutParams(new LinearLayout.LayoutParams(G.screenWidth / 4, G.screenWidth / 4));
 
         answerImage.setRadius(15.0f);
 

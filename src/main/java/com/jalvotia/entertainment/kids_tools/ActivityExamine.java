@@ -118,7 +118,7 @@ public class ActivityExamine extends AppCompatActivity{
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Code to be executed when an ad request fails.
                 admobLayout.setVisibility(View.GONE);
                 tapsellLayout.setVisibility(View.VISIBLE);
@@ -252,32 +252,32 @@ public class ActivityExamine extends AppCompatActivity{
 
     private void checkAnswer(int id)
     {
-        int imgAnswer1=Integer.parseInt(answerImage1.getTag().toString());
-        int imgAnswer2=Integer.parseInt(answerImage2.getTag().toString());
-        int imgAnswer3=Integer.parseInt(answerImage3.getTag().toString());
-        int imgAnswer4=Integer.parseInt(answerImage4.getTag().toString());
+        int pictureId1=Integer.parseInt(answerImage1.getTag().toString());
+        int pictureId2=Integer.parseInt(answerImage2.getTag().toString());
+        int pictureId3=Integer.parseInt(answerImage3.getTag().toString());
+        int pictureId4=Integer.parseInt(answerImage4.getTag().toString());
         switch (id)
         {
             case R.id.imgAnswer1:
-                if (imgAnswer1==correctId)
+                if (pictureId1==correctId)
                     showCorrectDialog();
                 else
                     wrongAnswer(answerImage1);
                 break;
             case R.id.imgAnswer2:
-                if (imgAnswer2==correctId)
+                if (pictureId2==correctId)
                     showCorrectDialog();
                 else
                     wrongAnswer(answerImage2);
                 break;
             case R.id.imgAnswer3:
-                if (imgAnswer3==correctId)
+                if (pictureId3==correctId)
                     showCorrectDialog();
                 else
                     wrongAnswer(answerImage3);
                 break;
             case R.id.imgAnswer4:
-                if (imgAnswer4==correctId)
+                if (pictureId4==correctId)
                     showCorrectDialog();
                 else
                     wrongAnswer(answerImage4);
@@ -363,8 +363,7 @@ public class ActivityExamine extends AppCompatActivity{
         // Draws four distinct picture ids from 1 to 87, then marks one of them at random as the
         // spoken target.
         choices=randomDistinct(1,87,4);
-        int rand=randomInRange(0,3);
-        correctId=choices.get(rand);
+        correctId=choices.get(randomInRange(0,3));
 
     }
     public void showCorrectDialog()
@@ -421,53 +420,50 @@ public class ActivityExamine extends AppCompatActivity{
 
     }
     /**
-     * Returns Count distinct integers in [min, max], redrawing on any clash. Count must not exceed
+     * Returns count distinct integers in [min, max], redrawing on any clash. count must not exceed
      * max-min+1, or the loop never ends. For example, (1, 87, 4) gives four different picture ids.
      */
-    public ArrayList<Integer> randomDistinct (int min, int max, int Count)
+    public ArrayList<Integer> randomDistinct (int min, int max, int count)
     {
-        ArrayList<Integer> array=new ArrayList<Integer>();
-        array.clear();
+        ArrayList<Integer> numbers=new ArrayList<Integer>();
+        numbers.clear();
         Random rnd=new Random();
-        int windows=max-min+1;
+        int rangeSize=max-min+1;
 
-        array.add(0, rnd.nextInt(windows)+min);
-        for (int i = 1; i < Count; i++)
+        numbers.add(0, rnd.nextInt(rangeSize)+min);
+        for (int i = 1; i < count; i++)
         {
-            int M=0;
-            array.add(i,(rnd.nextInt(windows)+min));
+            int j=0;
+            numbers.add(i,(rnd.nextInt(rangeSize)+min));
             // Compares the new draw with every earlier entry. On a match it drops the draw, steps
             // i back and restarts the scan, so the same slot is drawn again.
-            while (M<i)
+            while (j<i)
             {
                 // Values 1 to 87 are boxed from the Integer cache, so == here matches equal
                 // numbers.
-                if (array.get(i)==array.get(M))
+                if (numbers.get(i)==numbers.get(j))
                 {
-                    array.remove(i);
+                    numbers.remove(i);
                     i--;
-                    M=0;
+                    j=0;
                 }
                 else
-                    M++;
+                    j++;
             }
         }
-        return array;
+        return numbers;
     }
     /**
      * Computes nextInt(max+1)+min. For (0, 3) this gives 0 to 3, one index into the four choices.
      */
     public int randomInRange (int min, int max)
     {
-        Random rnd=new Random();
-        int randomNum = rnd.nextInt((max+1)) + min;
-        return randomNum;
+        return new Random().nextInt((max+1)) + min;
     }
     public void restoreLanguage()
     {
         prefs = getSharedPreferences("EXAMINE", MODE_PRIVATE);
-        String questionState = prefs.getString("QUESTIONSTATE", "sound");
-        switch (questionState)
+        switch (prefs.getString("QUESTIONSTATE", "sound"))
         {
             case "fa":
                 language="fa";
@@ -515,12 +511,11 @@ public class ActivityExamine extends AppCompatActivity{
         view.startAnimation(G.vibrateAnimation);
         int index=randomInRange(1,9);
         // The cast relies on showQuestion() having set a color background.
-        ColorDrawable viewColor = (ColorDrawable) view.getBackground();
-        int id = viewColor.getColor();
+        int backgroundColor = ((ColorDrawable) view.getBackground()).getColor();
 
         player=create(G.appContext,getResources().getIdentifier("exam_false_"+index,"raw",G.packageName));
         //a white background marks an answer that was already tried
-        if (id!=Color.WHITE)
+        if (backgroundColor!=Color.WHITE)
             player.start();
         view.setBackgroundColor(Color.WHITE);
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
