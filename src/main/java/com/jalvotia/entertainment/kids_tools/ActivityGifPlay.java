@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blogspot.atifsoftwares.animatoolib.Animatoo;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -47,9 +48,9 @@ public class ActivityGifPlay extends AppCompatActivity {
     public void onBackPressed() {
         // Playback is released before leaving so the sound started in onCreate does not keep
         // playing after the screen closes.
-        G.instance.releaseMediaPlayer();
+        G.releaseMediaPlayer();
         super.onBackPressed();
-        com.blogspot.atifsoftwares.animatoolib.Animatoo.animateFade(ActivityGifPlay.this);
+        Animatoo.animateFade(ActivityGifPlay.this);
     }
 
     @Override

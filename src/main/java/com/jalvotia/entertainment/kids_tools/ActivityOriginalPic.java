@@ -69,7 +69,6 @@ public class ActivityOriginalPic extends AppCompatActivity {
 
 
         dialog.setCancelable(true);
-        Window window     =   dialog.getWindow();
         // A transparent window background lets the dialog layout's own shape show instead of the
         // default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -141,8 +140,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Window windw = getWindow();
-        windw.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_original_pic);
         picImageView=findViewById(R.id.imgOriginalPic);
         persianNameText=findViewById(R.id.txtPersianName);
@@ -193,7 +191,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
             public void onClick(View view) {
 
                 view.startAnimation(G.clickFastAnimation);
-                G.instance.playRawSound("en"+picId,false);
+                G.playRawSound("en"+picId,false);
 
             }
         });
@@ -202,7 +200,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
             public void onClick(View view) {
 
                 view.startAnimation(G.clickFastAnimation);
-                G.instance.playRawSound("fa"+picId,false);
+                G.playRawSound("fa"+picId,false);
 
             }
         });
@@ -212,7 +210,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
             public void onClick(View view) {
                 // Any sound still playing is released first so the name sound does not overlap it.
                 G.releaseMediaPlayer();
-                G.instance.playRawSound("fa"+picId,false);
+                G.playRawSound("fa"+picId,false);
                 // The static gifNumber must be set before the gif activity starts, because that
                 // activity reads it.
                 ActivityGifPlay.gifNumber=picId;
@@ -234,17 +232,16 @@ public class ActivityOriginalPic extends AppCompatActivity {
         }
         RecyclerView rvAnimals = (RecyclerView) findViewById(R.id.rvAnimals);
         AnimalItemAdapter adapter = new AnimalItemAdapter(this, animalItemArrayList);
-        AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
-        ScaleInAnimationAdapter scaleInAnimationAdapterAdapter = new ScaleInAnimationAdapter(alphaInAnimationAdapter);
-        scaleInAnimationAdapterAdapter.setFirstOnly(false);
+        ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(new AlphaInAnimationAdapter(adapter));
+        scaleInAnimationAdapter.setFirstOnly(false);
         // animation timing of 1000
-        scaleInAnimationAdapterAdapter.setDuration(1000);
+        scaleInAnimationAdapter.setDuration(1000);
         adapter.setOnItemClickListener(new AnimalItemAdapter.AnimalClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
-                TextView tmpTextView = (TextView) view.findViewById(R.id.tvAnimalName);
-                tmpTextView.startAnimation(G.clickFastAnimation);
+                TextView nameText = (TextView) view.findViewById(R.id.tvAnimalName);
+                nameText.startAnimation(G.clickFastAnimation);
                 // Position 0 opens the puzzle, 1 the information page and 2 the paint or colour
                 // dialog. Reordering the items changes what each tile does.
                 switch (position) {
@@ -277,7 +274,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
         rvAnimals.setLayoutManager(new GridLayoutManager(this, 4));
         // remove the first item decoration, if any
         if(rvAnimals.getItemDecorationCount() > 0) {rvAnimals.removeItemDecorationAt(0);}
-        rvAnimals.setAdapter(scaleInAnimationAdapterAdapter);
+        rvAnimals.setAdapter(scaleInAnimationAdapter);
         adapter.loadItems();
 
     }
@@ -297,7 +294,6 @@ public class ActivityOriginalPic extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        String errors=adError.getMessage();
                         interstitialAd = null;
                     }
                 });
@@ -324,7 +320,6 @@ public class ActivityOriginalPic extends AppCompatActivity {
         // 1 to 87.
         picIds=RandomHelper.INSTANCE.pickRandom( 1,87,ActivityMain.versionCode);
 
-        String s= ""+picIds;
         if (picIds.contains(Integer.parseInt(picId))){
             showInterstitialAd();
         }

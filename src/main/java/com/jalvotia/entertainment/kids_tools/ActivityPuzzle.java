@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
@@ -244,8 +245,8 @@ public class ActivityPuzzle extends Activity {
             tile.setClickable(true);
             tile.setLayoutParams(new ViewGroup.LayoutParams(tileSize, tileSize));
             tile.setImageBitmap(Bitmap.createBitmap(scaledImage, column * tileSize, row * tileSize, tileSize, tileSize));
-            tile.setX(offsetX + (float) (tileSize * column + column * 2));
-            tile.setY(offsetY + (float) (tileSize * row + row * 2));
+            tile.setX(offsetX + (tileSize * column + column * 2));
+            tile.setY(offsetY + (tileSize * row + row * 2));
             // Math.round(random * 3) gives 0 to 3, and the end values 0 and 3 come up half as
             // often as 1 and 2. Multiplied by 90, the start angles are 0, 90, 180 or 270, so a
             // tile can already start upright.
@@ -555,9 +556,7 @@ public class ActivityPuzzle extends Activity {
     public Bitmap decodeBase64Image(String base64Pic)
     {
         byte[] decodedString = Base64.decode(base64Pic, Base64.DEFAULT);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-
-       return decodedByte;
+       return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
     @Override
@@ -571,9 +570,8 @@ public class ActivityPuzzle extends Activity {
         try {
             pickedUri = data.getData();
             inputStream = getContentResolver().openInputStream(data.getData());
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             // A mutable ARGB_8888 copy is stored in place of the decoded bitmap.
-            pickedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            pickedBitmap = BitmapFactory.decodeStream(inputStream).copy(Bitmap.Config.ARGB_8888, true);
             usePickedBitmap = true;
             startGame();
         } catch (Exception ex) {
@@ -764,9 +762,8 @@ public class ActivityPuzzle extends Activity {
             columns = level.equals("medium") ? 4 : 5;
             rows = columns;
         }
-        // Allows at most 3 simultaneous streams, with stream type 3 being
-        // AudioManager.STREAM_MUSIC. The middle sound is loaded, but its id is not kept.
-        soundPool = new SoundPool(3, 3, 0);
+        // Allows at most 3 simultaneous streams. The middle sound is loaded, but its id is not kept.
+        soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         try {
             moveSoundId = soundPool.load(getAssets().openFd("snd_move.mp3"), 1);
             soundPool.load(getAssets().openFd("snd_result.mp3"), 1);

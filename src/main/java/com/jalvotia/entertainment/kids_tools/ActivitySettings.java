@@ -198,8 +198,7 @@ public class ActivitySettings extends Activity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Window window = getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_settings);
         otherProductText=(TextView) findViewById(R.id.txtOtherProduct);
         headerText = (TextView) findViewById(R.id.txtHeader);
@@ -293,8 +292,7 @@ public class ActivitySettings extends Activity
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId)
             {
-                    int checkedRadioButton=soundGroup.getCheckedRadioButtonId();
-                    switch (checkedRadioButton)
+                    switch (soundGroup.getCheckedRadioButtonId())
                     {
                         case R.id.rbAnimalSound:
                             soundType=0;
@@ -321,8 +319,7 @@ public class ActivitySettings extends Activity
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId)
             {
-                int checkedRadioButton=pictureGroup.getCheckedRadioButtonId();
-                switch (checkedRadioButton)
+                switch (pictureGroup.getCheckedRadioButtonId())
                 {
                     case R.id.rbAnimationPicture:
                         showOriginalPicture=false;
@@ -343,8 +340,7 @@ public class ActivitySettings extends Activity
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId)
             {
-                int checkedRadioButton=dialogGroup.getCheckedRadioButtonId();
-                switch (checkedRadioButton)
+                switch (dialogGroup.getCheckedRadioButtonId())
                 {
                     case R.id.rbGif:
                         showDialog=false;

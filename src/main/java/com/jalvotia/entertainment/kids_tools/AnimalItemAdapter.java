@@ -31,16 +31,16 @@ public class AnimalItemAdapter extends RecyclerView.Adapter<AnimalItemAdapter.An
     }
 
     @Override
-    public void onBindViewHolder(AnimalViewHolder holder, int i) {
-        String text=items.get(i).textKey;
-        String image=items.get(i).imageKey;
+    public void onBindViewHolder(AnimalViewHolder holder, int position) {
+        String textKey=items.get(position).textKey;
+        String imageKey=items.get(position).imageKey;
         // The resource name is the key plus the one-based position, e.g. textKey "animal_" at
         // position 0 looks up "animal_1". A missing name gives identifier 0.
-        holder.titleView.setText(G.resources.getIdentifier(text + (i + 1), "string", G.packageName));
-        holder.iconView.setImageResource(G.resources.getIdentifier(image + (i + 1), "drawable", G.packageName));
+        holder.titleView.setText(G.resources.getIdentifier(textKey + (position + 1), "string", G.packageName));
+        holder.iconView.setImageResource(G.resources.getIdentifier(imageKey + (position + 1), "drawable", G.packageName));
         // Only positions 0, 1 and 2 of each block of eight get a background here; other positions
         // keep whatever background the recycled view already had.
-        switch (i % 8) {
+        switch (position % 8) {
             case 0:
                 holder.layout.setBackgroundResource(R.drawable.shape_opt_2);
                 break;
@@ -57,10 +57,9 @@ public class AnimalItemAdapter extends RecyclerView.Adapter<AnimalItemAdapter.An
     }
 
     @Override
-    public AnimalViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public AnimalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_recycler_animal_items, parent, false);
-        AnimalViewHolder vh = new AnimalViewHolder(view);
-        return vh;
+        return new AnimalViewHolder(view);
     }
 
     void loadItems() {
