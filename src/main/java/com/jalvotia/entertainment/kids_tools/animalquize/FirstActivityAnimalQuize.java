@@ -116,28 +116,27 @@ int lastRandom;
     }
 
     private void showNameDialog() {
-        final Dialog ratingDialog;
-        ratingDialog = new Dialog(this);
-        Window window = ratingDialog.getWindow();
-        ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ratingDialog.setContentView(R.layout.playername_dialog);
-        ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog nameDialog;
+        nameDialog = new Dialog(this);
+        nameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        nameDialog.setContentView(R.layout.playername_dialog);
+        nameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button startButton = (Button) ratingDialog.findViewById(R.id.btn_start);
-        TextView title = (TextView) ratingDialog.findViewById(R.id.txtText);
-        final EditText nameEditText = (EditText) ratingDialog.findViewById(R.id.edt_player);
-        Button exitButton = (Button) ratingDialog.findViewById(R.id.btnExit);
+        Button startButton = (Button) nameDialog.findViewById(R.id.btn_start);
+        TextView title = (TextView) nameDialog.findViewById(R.id.txtText);
+        final EditText nameEditText = (EditText) nameDialog.findViewById(R.id.edt_player);
+        Button exitButton = (Button) nameDialog.findViewById(R.id.btnExit);
         startButton.setTypeface(G.iranSansBoldTypeface);
         exitButton.setTypeface(G.iranSansBoldTypeface);
         title.setTypeface(G.iranSansBoldTypeface);
         nameEditText.setTypeface(G.iranSansBoldTypeface);
-        ratingDialog.show();
+        nameDialog.show();
         playerName = prefs.getString("player_name", "");
         nameEditText.setText(playerName);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ratingDialog.dismiss();
+                nameDialog.dismiss();
             }
         });
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +150,7 @@ int lastRandom;
                     playerNameText.setText(playerName);
                     // Queued without apply and committed by the apply calls in startNewGame.
                     prefsEditor.putString("player_name", playerName);
-                    ratingDialog.dismiss();
+                    nameDialog.dismiss();
                   // Must run before startNewGame, which reads the first 87 entries of
                   // randomNumbers; asking for 87 of 87 yields a shuffled order of every index
                   // 0..86.
@@ -307,20 +306,19 @@ int lastRandom;
 
     }
 
-    private void showOptionDialog(String lang) {
+    private void showOptionDialog(String setting) {
 
-        final Dialog ratingDialog;
+        final Dialog settingDialog;
 
-        ratingDialog = new Dialog(this);
-        Window window = ratingDialog.getWindow();
-        ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ratingDialog.setContentView(R.layout.setting_dialog);
-        TextView easy = (TextView) ratingDialog.findViewById(R.id.txt_easy);
-        TextView hard = (TextView) ratingDialog.findViewById(R.id.txt_hard);
-        TextView persian = (TextView) ratingDialog.findViewById(R.id.txt_persian);
-        TextView english = (TextView) ratingDialog.findViewById(R.id.txt_english);
-        TextView title = (TextView) ratingDialog.findViewById(R.id.txt_title);
+        settingDialog = new Dialog(this);
+        settingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        settingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        settingDialog.setContentView(R.layout.setting_dialog);
+        TextView easy = (TextView) settingDialog.findViewById(R.id.txt_easy);
+        TextView hard = (TextView) settingDialog.findViewById(R.id.txt_hard);
+        TextView persian = (TextView) settingDialog.findViewById(R.id.txt_persian);
+        TextView english = (TextView) settingDialog.findViewById(R.id.txt_english);
+        TextView title = (TextView) settingDialog.findViewById(R.id.txt_title);
         easy.setTypeface(G.iranSansBoldTypeface);
         hard.setTypeface(G.iranSansBoldTypeface);
         persian.setTypeface(G.iranSansBoldTypeface);
@@ -331,7 +329,7 @@ int lastRandom;
         language = prefs.getInt("language", 0);
         // The same dialog serves both settings; "level" shows the two level choices and any other
         // value shows the language choices.
-        if (lang.equals("level")) {
+        if (setting.equals("level")) {
             persian.setVisibility(View.GONE);
             english.setVisibility(View.GONE);
             title.setText("سطح بازی را انتخاب کنید");
@@ -367,7 +365,7 @@ int lastRandom;
                         break;
 
                 }
-                ratingDialog.dismiss();
+                settingDialog.dismiss();
             }
         };
 
@@ -375,30 +373,28 @@ int lastRandom;
         hard.setOnClickListener(onclickListener);
         persian.setOnClickListener(onclickListener);
         english.setOnClickListener(onclickListener);
-        ratingDialog.show();
+        settingDialog.show();
 
     }
 
     private void showVolumeDialog() {
 
-        final Dialog ratingDialog;
+        final Dialog volumeDialog;
 
-        ratingDialog = new Dialog(this);
-        ratingDialog.setCancelable(true);
-        Window window = ratingDialog.getWindow();
-        ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ratingDialog.setContentView(R.layout.sound_volume_dialog);
+        volumeDialog = new Dialog(this);
+        volumeDialog.setCancelable(true);
+        Window window = volumeDialog.getWindow();
+        volumeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        volumeDialog.setContentView(R.layout.sound_volume_dialog);
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color1)));
 
-        SeekBar seekBar = (SeekBar) ratingDialog.findViewById(R.id.seek_sound);
-        final ImageView imgSound = (ImageView) ratingDialog.findViewById(R.id.img_mute);
+        SeekBar seekBar = (SeekBar) volumeDialog.findViewById(R.id.seek_sound);
+        final ImageView imgSound = (ImageView) volumeDialog.findViewById(R.id.img_mute);
 
         // The stored volume is a float from 0 to 1 and the seek bar uses tenths, for example 0.7
         // becomes progress 7.
         volume = prefs.getFloat("volume", 1.0f);
-        int intValue = (int) (volume * 10);
-        seekBar.setProgress(intValue);
-        String progress = "" + intValue;
+        seekBar.setProgress((int) (volume * 10));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -409,14 +405,13 @@ int lastRandom;
                     imgSound.setBackgroundResource(R.drawable.icon_sound_on);
                     // Progress maps back to a volume, for example 7 gives 0.7. Progress 0 is
                     // handled above so the mute icon shows.
-                    volume = (float) progress / 10.0f;
+                    volume = progress / 10.0f;
                 }
 
                 musicPlayer.setVolume(volume, volume);
                 // Each move is applied right away and also saved, so the next resume starts the
                 // music at this level.
                 prefsEditor.putFloat("volume", volume).apply();
-                String progress2 = "" + volume;
 
             }
 
@@ -431,7 +426,7 @@ int lastRandom;
             }
         });
 
-        ratingDialog.show();
+        volumeDialog.show();
     }
     public void continueGame() {
             rebuildItems();
@@ -533,8 +528,6 @@ int lastRandom;
 
     public void btn_click(View view) {
         view.startAnimation(G.clickFastAnimation);
-        String lang = "";
-
         switch (view.getId()) {
 
             case R.id.btn_newgame:
@@ -544,12 +537,10 @@ int lastRandom;
                 continueGame();
                 break;
             case R.id.btn_language:
-                lang = "lang";
-                showOptionDialog(lang);
+                showOptionDialog("lang");
                 break;
             case R.id.btn_level:
-                lang = "level";
-                showOptionDialog(lang);
+                showOptionDialog("level");
                 break;
             case R.id.img_sound:
                 showVolumeDialog();
@@ -604,8 +595,7 @@ int lastRandom;
 
             adView = (AdView) findViewById(R.id.adView);
             admobLayout.setVisibility(View.VISIBLE);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
             // If the AdMob banner fails, its container is hidden and the Tapsell container is
             // shown in its place.
             adView.setAdListener(new AdListener() {
@@ -688,8 +678,7 @@ private AdView adView;
             }
         });
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {

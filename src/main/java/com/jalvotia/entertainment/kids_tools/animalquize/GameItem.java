@@ -1,7 +1,7 @@
 package com.jalvotia.entertainment.kids_tools.animalquize;
 
 /**
- * Only imageName, status and stars are stored; the constructor takes imageUrl and movieDirector
+ * Only imageName, status and stars are stored; the constructor takes animalName and movieDirector
  * but drops them.
  */
 public class GameItem {
@@ -9,7 +9,7 @@ public class GameItem {
     int status;
     int stars;
 
-    public GameItem(String imageName, String imageUrl, int status, int stars, String movieDirector) {
+    public GameItem(String imageName, String animalName, int status, int stars, String movieDirector) {
         this.imageName = imageName;
         this.status = status;
         this.stars = stars;

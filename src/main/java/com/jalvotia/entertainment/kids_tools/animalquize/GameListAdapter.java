@@ -31,26 +31,23 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
     }
 
     @Override
-    public GameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GameViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = layoutInflater.inflate(R.layout.game_list, viewGroup, false);
 
-        GameViewHolder viewHolder = new GameViewHolder(view);
-        return viewHolder;
+        return new GameViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(GameViewHolder gameViewHolder, int i) {
+    public void onBindViewHolder(GameViewHolder gameViewHolder, int position) {
         // Every branch below sets the image and the star row visibility again, because recycled
         // holders keep whatever the previous row set.
-        GameItem item = items.get(i);
+        GameItem item = items.get(position);
 
-        int resId;
         // Status 1 shows the item's own drawable looked up by name; getIdentifier returns 0 when
         // no drawable has that name.
         if (item.getStatus() == 1) {
-            resId = context.getResources().getIdentifier(item.getImageName(), "drawable", context.getPackageName());
-            gameViewHolder.movieImage.setImageResource(resId);
+            gameViewHolder.movieImage.setImageResource(context.getResources().getIdentifier(item.getImageName(), "drawable", context.getPackageName()));
             gameViewHolder.starsLayout.setVisibility(View.VISIBLE);
         } else if (item.getStatus() == 0){
             gameViewHolder.movieImage.setImageResource(R.drawable.x_mark_red_small);

@@ -18,10 +18,10 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
     }
 
     GestureDetector gestureDetector;
-    private ItemClickListener item;
+    private ItemClickListener clickListener;
 
     public RecyclerTapListener(Context context, ItemClickListener itemClickListener) {
-        this.item = itemClickListener;
+        this.clickListener = itemClickListener;
         // The gesture detector reports true only once a single tap ends, so presses and scrolls
         // start no click.
         this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener(){
@@ -37,8 +37,8 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
         // Finds the row under the touch; a touch on empty space gives null and no click.
         View child = recyclerView.findChildViewUnder(motionEvent.getX() , motionEvent.getY());
 
-        if (child != null && item != null && gestureDetector.onTouchEvent(motionEvent)){
-            item.onItemClick(child, recyclerView.getChildAdapterPosition(child));
+        if (child != null && clickListener != null && gestureDetector.onTouchEvent(motionEvent)){
+            clickListener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
         }
         // Returning false lets the RecyclerView go on scrolling and dispatching the event
         // normally.

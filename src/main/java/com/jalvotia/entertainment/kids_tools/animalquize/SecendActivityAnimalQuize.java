@@ -200,8 +200,7 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
         Random random = new Random();
         // A value from 1 to 4 picks which text view gets the correct name. The three wrong names
         // fill the other views in a fixed order.
-        int correctOptionTextView = random.nextInt(4) + 1;
-        switch (correctOptionTextView) {
+        switch (random.nextInt(4) + 1) {
             case 1:
                 answerOne.setText(correctName);
                 correctOption = 1;
@@ -298,7 +297,7 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
         dialogResult.getWindow();
         dialogResult.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogResult.setContentView(R.layout.result_dialog);
-        dialogResult.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogResult.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button btnNextStage = (Button) dialogResult.findViewById(R.id.btn_next_stage);
         ImageView imgStarOne = (ImageView) dialogResult.findViewById(R.id.img_star_1);
         ImageView imgStarTwo = (ImageView) dialogResult.findViewById(R.id.img_star_2);
@@ -496,20 +495,18 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
         volume = prefs.getFloat("volume", 1);
         // Volume is stored from 0 to 1, and the seek bar uses tenths. For example, 0.7 becomes
         // progress 7.
-        int enemyVolume = (int) (volume * 10);
-        seekVolume.setProgress((enemyVolume));
-        final String[] stringVolume = {"" + (enemyVolume)};
+        seekVolume.setProgress((int) (volume * 10));
 
         seekVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (i == 0) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (progress == 0) {
                     imgMute.setBackgroundResource(R.drawable.button_mute_on);
                     volume = 0;
                 } else {
                     imgMute.setBackgroundResource(R.drawable.button_mute_off);
                     // Progress back to volume: 7 becomes 0.7, and 0 mutes.
-                    volume = (float) i / 10;
+                    volume = (float) progress / 10;
                 }
 
                 if (animalSound != null)
@@ -518,7 +515,6 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
                 incorrectSound.setVolume(volume, volume);
                 unlockSound.setVolume(volume, volume);
                 prefsEditor.putFloat("volume", volume).apply();
-                stringVolume[0] = "" + volume;
             }
 
             @Override
@@ -704,7 +700,7 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
         }
 
         // The picture area is a square whose side equals the screen width, centred in its parent.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) G.screenWidth, (int) G.screenWidth);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(G.screenWidth, G.screenWidth);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         animalImage.setLayoutParams(params);
 
@@ -886,8 +882,7 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
         view.getId();
         // Each option's tag holds its position as text, "1" to "4", which is compared with
         // correctOption.
-        int answer = Integer.parseInt((String) view.getTag());
-        if (correctOption == answer) {
+        if (correctOption == Integer.parseInt((String) view.getTag())) {
             answerResult = "true";
             correctSound.start();
             showInterstitialAd();
