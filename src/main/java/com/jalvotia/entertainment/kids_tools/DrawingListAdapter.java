@@ -4,12 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ public class DrawingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.items = items;
     }
 
-    private PictureItem getItem(int i) {
-        return items.get(i);
+    private PictureItem getItem(int position) {
+        return items.get(position);
     }
 
     @Override
@@ -48,9 +49,9 @@ public class DrawingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DrawingViewHolder) {
-            PictureItem item = getItem(i);
+            PictureItem item = getItem(position);
             final DrawingViewHolder drawingViewHolder = (DrawingViewHolder) holder;
 
             drawingViewHolder.titleView.setText(item.getTitle());
@@ -63,8 +64,7 @@ public class DrawingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The inner finally closes the stream even when decoding or setting the bitmap
                 // throws.
                 try{
-                    Bitmap b = BitmapFactory.decodeStream(is);
-                    drawingViewHolder.image.setImageBitmap(b);
+                    drawingViewHolder.image.setImageBitmap(BitmapFactory.decodeStream(is));
                 }
                 finally {
                     if(is!=null)
@@ -94,8 +94,8 @@ public class DrawingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // transparent, and the title feature is requested before content is set, as Android
         // requires.
         dialog.getWindow();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_message_confirm_cancel);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -118,12 +118,12 @@ public class DrawingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(G.appContext, ActivityPainting.class);
-                i.putExtra("PICID", picId);
+                Intent intent = new Intent(G.appContext, ActivityPainting.class);
+                intent.putExtra("PICID", picId);
                 // NEW_TASK is added because the adapter's context may not be an activity.
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                context.startActivity(i);
+                context.startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -134,11 +134,11 @@ public class DrawingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // This intent is built from the static ActivityPaintRecycler.context, so that
                 // activity must have set it before this button is pressed.
-                Intent i = new Intent(ActivityPaintRecycler.context, ColoringActivity.class);
-                i.putExtra("PICID", picId);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent intent = new Intent(ActivityPaintRecycler.context, ColoringActivity.class);
+                intent.putExtra("PICID", picId);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                context.startActivity(i);
+                context.startActivity(intent);
                 dialog.dismiss();
             }
         });

@@ -43,8 +43,8 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     }
 
     @Override
-    public void onBindViewHolder(MusicViewHolder holder, int i) {
-        final int n = i + 1;
+    public void onBindViewHolder(MusicViewHolder holder, int position) {
+        final int n = position + 1;
         holder.picture.setImageResource(G.resources.getIdentifier("p_" + n, "drawable", G.packageName));
         holder.persianName.setText(G.resources.getIdentifier("t_persian" + n, "string", G.packageName));
         holder.englishName.setText(G.resources.getIdentifier("t_english" + n, "string", G.packageName));

@@ -31,8 +31,8 @@ public class ToolListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.items = items;
     }
 
-    private ToolItem getItem(int i) {
-        return items.get(i);
+    private ToolItem getItem(int position) {
+        return items.get(position);
     }
 
     @Override
@@ -41,9 +41,9 @@ public class ToolListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ToolViewHolder) {
-            ToolItem item = getItem(i);
+            ToolItem item = getItem(position);
             ToolViewHolder toolViewHolder = (ToolViewHolder) holder;
             final String itemId = item.getId();
             toolViewHolder.titleView.setText(item.getTitle());
@@ -53,7 +53,7 @@ public class ToolListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The first seven positions get red titles and the rest black. This follows the list
             // position, not the item id, so it only matches the switch below while items stay in
             // id order.
-            if (i < 7)
+            if (position < 7)
                 toolViewHolder.titleView.setTextColor(Color.parseColor("#df0021"));
             else
                 toolViewHolder.titleView.setTextColor(Color.parseColor("#000000"));

@@ -30,12 +30,12 @@ public class BaseActivity extends AppCompatActivity {
         int right = x + view.getWidth();
         // Outside means off the view's horizontal span or off its vertical span, edges included;
         // window position is compared with the event's own coordinates.
-        return !(event.getX() > ((float) x) ? event.getX() < ((float) right) : false) || !(event.getY() > ((float) y) ? event.getY() < ((float) bottom) : false);
+        return !(event.getX() > x ? event.getX() < right : false) || !(event.getY() > y ? event.getY() < bottom : false);
     }
 
-    private void hideKeyboard(IBinder iBinder) {
-        if (iBinder != null) {
-            ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(iBinder, 2);
+    private void hideKeyboard(IBinder windowToken) {
+        if (windowToken != null) {
+            ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -3,7 +3,6 @@ package com.jalvotia.entertainment.kids_tools.image_coloring;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,7 +26,11 @@ import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -66,8 +69,7 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
         // The image loader must be set up before loadColoringImage uses it to show the picture.
         initImageLoader();
 
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = getIntent().getExtras();
         // Expects a PICID extra; with no extras at all, bundle is null and this line throws.
         picId = bundle.getString("PICID");
         // For example PICID "7" gives the asset image_coloring/p_color_7.png.
@@ -204,8 +206,7 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
      * can read.
      */
     public void pens_click(View v) {
-        String colour = (String) v.getTag();
-        fillImageView.setColor(Color.parseColor(colour));
+        fillImageView.setColor(Color.parseColor((String) v.getTag()));
 
         // Puts every pen back in line before lifting the chosen one, so only one pen sits raised.
         for (View view : penButtons) {
@@ -234,7 +235,7 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
             @Override
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
-                ColoringImageLoader.displayImage(fillImageView, imageUrl, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
+                ColoringImageLoader.displayImage(fillImageView, imageUrl, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                     }
@@ -250,7 +251,7 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         // A failed or cancelled load closes the screen instead of leaving it
                         // blank.
                         ColoringActivity.this.finish();
@@ -268,15 +269,14 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initImageLoader() {
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder b = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this);
-        b.denyCacheImageMultipleSizesInMemory();
-        b.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // The cache size limit is 104857600 bytes, that is 100 MB.
-        b.diskCacheSize(104857600);
+        builder.diskCacheSize(104857600);
         // LIFO order loads the newest request first.
-        b.tasksProcessingOrder(QueueProcessingType.LIFO);
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = b.build();
-        ImageLoaderConfig.getImageLoader().init(config);
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        ImageLoaderConfig.getImageLoader().init(builder.build());
     }
 
     private void saveImage() {
@@ -303,7 +303,7 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
         final Dialog saveDialog = new Dialog(this);
         saveDialog.setCancelable(true);
         saveDialog.getWindow();
-        saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         saveDialog.setContentView(R.layout.dialog_message_confirm_cancel);
         saveDialog.setCanceledOnTouchOutside(true);

@@ -30,7 +30,7 @@ public class SaveBitmapTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        Bitmap mBitmap = (Bitmap) params[0];
+        Bitmap bitmap = (Bitmap) params[0];
         StringBuilder sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
         sb.append("/");
@@ -38,21 +38,21 @@ public class SaveBitmapTask extends AsyncTask {
         sb.append("/");
         // The directory path ends in "/" so onPostExecute can add the file name straight on.
         this.saveDirectory = sb.toString();
-        File saveFile = new File(this.saveDirectory);
-        if (!saveFile.exists()) {
-            saveFile.mkdirs();
+        File saveFolder = new File(this.saveDirectory);
+        if (!saveFolder.exists()) {
+            saveFolder.mkdirs();
         }
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder nameBuilder = new StringBuilder();
         // params[1] is turned to text, for example -42 gives "-42.png".
-        sb2.append(params[1]);
-        sb2.append(".png");
-        this.fileName = sb2.toString();
-        File outFile = new File(saveFile, this.fileName);
+        nameBuilder.append(params[1]);
+        nameBuilder.append(".png");
+        this.fileName = nameBuilder.toString();
+        File outFile = new File(saveFolder, this.fileName);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(outFile);
             // PNG ignores the quality value, so 100 only fills in the argument.
-            if (!mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out))
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out))
                 throw new IOException("compress failed");
             out.close();
             return "SUCCESS";

@@ -144,8 +144,7 @@ public class ActivityPainting extends AppCompatActivity {
                 InputStream inputStream = null;
                 try {
                     inputStream = assetManager.open("image_painting/p_paint_" + picId + ".png");
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    coverImage.setImageBitmap(bitmap);
+                    coverImage.setImageBitmap(BitmapFactory.decodeStream(inputStream));
                 } catch (IOException e) {
                 } finally {
                     if (inputStream != null) {
@@ -404,7 +403,7 @@ public class ActivityPainting extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.getWindow();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_message_confirm_cancel);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
