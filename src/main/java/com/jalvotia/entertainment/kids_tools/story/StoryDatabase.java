@@ -53,8 +53,7 @@ public class StoryDatabase extends SQLiteOpenHelper {
             // The check looks at databasePath with databaseName appended again, and
             // copyDatabaseFromAssets and openDatabase use that same joined path. Changing how the
             // path is built means changing all three together.
-            String path = databasePath + databaseName;
-            File databaseFile = new File(path);
+            File databaseFile = new File(databasePath + databaseName);
             if (databaseFile.exists()) {
                 databaseExistState = true;
             }
@@ -79,13 +78,12 @@ public class StoryDatabase extends SQLiteOpenHelper {
      * recopy in prepareDatabase.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
     private void copyDatabaseFromAssets() throws IOException {
-        InputStream databaseInput = null;
-        databaseInput = context.getAssets().open(databaseName);
+        InputStream databaseInput = context.getAssets().open(databaseName);
         // The output path must match the one that databaseExists and openDatabase build, or the
         // copy will never be found.
         String nameOutputFile = databasePath + databaseName;
@@ -123,7 +121,6 @@ public class StoryDatabase extends SQLiteOpenHelper {
      * so this recopy happens once per set.
      */
     public void prepareDatabase() throws IOException {
-        String flagText = "" + G.flagU;
         if (G.flagU) {
             // As below, the helper creates the database directory before the copy writes into it.
             getReadableDatabase();
@@ -292,8 +289,7 @@ public class StoryDatabase extends SQLiteOpenHelper {
 
 
     public void openDatabase() throws SQLException {
-        String myPath = databasePath + databaseName;
-        database = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+        database = SQLiteDatabase.openDatabase(databasePath + databaseName, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     public void setFavorite(int favValue, int id, String tblName) {
@@ -301,8 +297,7 @@ public class StoryDatabase extends SQLiteOpenHelper {
         cValues.put("fav", favValue);
         // The id is quoted as text, and SQLite still compares it against an integer id column
         // through type affinity.
-        String where = "id='" + id + "'";
-        database.update(tblName, cValues, where, null);
+        database.update(tblName, cValues, "id='" + id + "'", null);
 
     }
 

@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvotia.entertainment.kids_tools.G;
 import com.jalvotia.entertainment.kids_tools.R;
 
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 /**
  * Shows the poem list or the story list, chosen by the tag under which ActivityMainStory added
  * this fragment.
@@ -41,15 +45,14 @@ public class StoryIndexFragment extends Fragment {
             adapter = new StoryAdapter(getContext(), G.storyStorage.getSortedItems("ID", "tblStory"), fragmentTag);
         }
 
-        jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter innerAdapter = new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter);
-        jp.wasabeef.recyclerview.adapters.AnimationAdapter animationAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(innerAdapter);
+        AlphaInAnimationAdapter innerAdapter = new AlphaInAnimationAdapter(adapter);
+        AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(innerAdapter);
         animationAdapter.setFirstOnly(false);
         // The value is in milliseconds, so 1 * 1000 is one second.
         animationAdapter.setDuration(1 * 1000);
         recyclerView.setAdapter(animationAdapter);
 
-        LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         return rootView;
     }

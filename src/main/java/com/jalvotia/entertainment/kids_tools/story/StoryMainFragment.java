@@ -27,11 +27,7 @@ public class StoryMainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.story_fragment_main, container, false);
 
-        TextView favText = (TextView) rootView.findViewById(R.id.txtBookFav);
-        TextView indexText = (TextView) rootView.findViewById(R.id.txtBookIndex);
         TextView searchText = (TextView) rootView.findViewById(R.id.txtBookSearch);
-        TextView resourcesText = (TextView) rootView.findViewById(R.id.txtBookResources);
-        TextView settingsText = (TextView) rootView.findViewById(R.id.txtBookSettings);
 
         favImage = (ImageView) rootView.findViewById(R.id.imgBookFav);
         indexImage = (ImageView) rootView.findViewById(R.id.imgBookIndex);
@@ -53,14 +49,14 @@ public class StoryMainFragment extends Fragment {
         settingsImage.setLayoutParams(imageParams);
 
 
-        LinearLayout r4 = (LinearLayout) rootView.findViewById(R.id.R4);
-        LinearLayout r5 = (LinearLayout) rootView.findViewById(R.id.R5);
-        LinearLayout r6 = (LinearLayout) rootView.findViewById(R.id.R6);
-        LinearLayout r7 = (LinearLayout) rootView.findViewById(R.id.R7);
-        LinearLayout r8 = (LinearLayout) rootView.findViewById(R.id.R8);
+        LinearLayout poemsRow = (LinearLayout) rootView.findViewById(R.id.R4);
+        LinearLayout storiesRow = (LinearLayout) rootView.findViewById(R.id.R5);
+        LinearLayout searchRow = (LinearLayout) rootView.findViewById(R.id.R6);
+        LinearLayout settingsRow = (LinearLayout) rootView.findViewById(R.id.R7);
+        LinearLayout resourcesRow = (LinearLayout) rootView.findViewById(R.id.R8);
 
 
-        r4.setOnClickListener(new View.OnClickListener() {
+        poemsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -71,7 +67,7 @@ public class StoryMainFragment extends Fragment {
             }
         });
 
-        r5.setOnClickListener(new View.OnClickListener() {
+        storiesRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -80,7 +76,7 @@ public class StoryMainFragment extends Fragment {
             }
         });
 
-        r6.setOnClickListener(new View.OnClickListener() {
+        searchRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -89,14 +85,14 @@ public class StoryMainFragment extends Fragment {
             }
         });
 
-        r7.setOnClickListener(new View.OnClickListener() {
+        settingsRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getActivity(), ActivitySettings.class));
             }
         });
 
-        r8.setOnClickListener(new View.OnClickListener() {
+        resourcesRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

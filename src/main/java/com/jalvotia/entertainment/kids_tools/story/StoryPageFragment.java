@@ -44,7 +44,7 @@ public class StoryPageFragment extends Fragment {
     String table;
 
     public StoryPageFragment() {
-        Handler handler = new Handler();
+        new Handler();
     }
 
 
@@ -75,11 +75,9 @@ public class StoryPageFragment extends Fragment {
         // The star icon reflects favValue at the time the menu is built. Values other than 0 or 1
         // keep the icon from the menu resource.
         if (favValue == 1) {
-            MenuItem item = menu.getItem(0);
-            item.setIcon(android.R.drawable.star_big_on);
+            menu.getItem(0).setIcon(android.R.drawable.star_big_on);
         } else if (favValue == 0) {
-            MenuItem item = menu.getItem(0);
-            item.setIcon(android.R.drawable.star_big_off);
+            menu.getItem(0).setIcon(android.R.drawable.star_big_off);
         }
     }
 
@@ -127,15 +125,15 @@ public class StoryPageFragment extends Fragment {
 
 
         // get translation
-        Resources rFarsi = G.resources;
+        Resources resources = G.resources;
         // A string resource named "t_english" plus the entry id must exist. Otherwise getString
         // fails with a resource id of 0.
-        int resIDFarsi = rFarsi.getIdentifier("t_english" + entries.get(0).id, "string", G.packageName);
-        String identifier = rFarsi.getString(resIDFarsi);
+        int translationId = resources.getIdentifier("t_english" + entries.get(0).id, "string", G.packageName);
+        resources.getString(translationId);
 
         arrayAdapter = new StoryEntryAdapter(entries);
         listView.setAdapter(arrayAdapter);
-        ((StoryEntryAdapter) arrayAdapter).notifyDataSetChanged();
+        arrayAdapter.notifyDataSetChanged();
 
         seekBar.setEnabled(false);
         G.cachedText = entries.get(0).body;
@@ -164,14 +162,12 @@ public class StoryPageFragment extends Fragment {
                     // The favorite is written to the table the entry was read from, using entryId.
                     G.storyStorage.setFavorite(0, entryId, table);
                     favValue = 0;
-                    MenuItem starItem = item;
-                    starItem.setIcon(android.R.drawable.star_big_off);
+                    item.setIcon(android.R.drawable.star_big_off);
                     Toast.makeText(getActivity(), "\u0627\u0632 \u0639\u0644\u0627\u0642\u0647 \u0645\u0646\u062f\u06cc \u0647\u0627 \u062d\u0630\u0641 \u0634\u062f", Toast.LENGTH_SHORT).show();
                 } else if (favValue == 0) {
                     G.storyStorage.setFavorite(1, entryId, table);
                     favValue = 1;
-                    MenuItem starItem = item;
-                    starItem.setIcon(android.R.drawable.star_big_on);
+                    item.setIcon(android.R.drawable.star_big_on);
                     Toast.makeText(getActivity(), "\u0628\u0647 \u0639\u0644\u0627\u0642\u0647 \u0645\u0646\u062f\u06cc \u0647\u0627 \u0627\u0636\u0627\u0641\u0647 \u0634\u062f", Toast.LENGTH_SHORT).show();
                 }
                 break;

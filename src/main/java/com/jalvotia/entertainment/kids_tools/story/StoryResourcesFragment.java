@@ -47,7 +47,7 @@ public class StoryResourcesFragment extends Fragment {
 
         arrayAdapter = new StoryEntryAdapter(entries);
         listView.setAdapter(arrayAdapter);
-        ((StoryEntryAdapter) arrayAdapter).notifyDataSetChanged();
+        arrayAdapter.notifyDataSetChanged();
 
 
         return rootView;

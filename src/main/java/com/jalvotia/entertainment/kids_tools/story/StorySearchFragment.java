@@ -14,6 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvotia.entertainment.kids_tools.G;
 import com.jalvotia.entertainment.kids_tools.R;
 
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+
 /**
  * Searches poems and stories and keeps the last query in G.storyName, so the results can be
  * rebuilt when the fragment is recreated.
@@ -30,15 +34,14 @@ public class StorySearchFragment extends Fragment {
      * current ones.
      */
     public void setupRecyclerView() {
-        jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter innerAdapter = new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter);
-        jp.wasabeef.recyclerview.adapters.AnimationAdapter animationAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(innerAdapter);
+        AlphaInAnimationAdapter innerAdapter = new AlphaInAnimationAdapter(adapter);
+        AnimationAdapter animationAdapter = new ScaleInAnimationAdapter(innerAdapter);
         animationAdapter.setFirstOnly(false);
         // One second, given in milliseconds.
         animationAdapter.setDuration(1 * 1000);
         recyclerView.setAdapter(animationAdapter);
 
-        LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
