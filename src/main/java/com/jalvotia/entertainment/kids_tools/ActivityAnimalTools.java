@@ -31,7 +31,7 @@ public class ActivityAnimalTools extends AppCompatActivity {
                 v.findViewById(R.id.img_user).performClick();
             }
         });
-        RecyclerView grid = (RecyclerView) findViewById(R.id.rvTools);
+        RecyclerView grid = findViewById(R.id.rvTools);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
         grid.setAdapter(adapter);
     }

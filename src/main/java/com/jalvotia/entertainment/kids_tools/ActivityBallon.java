@@ -113,8 +113,8 @@ public class ActivityBallon extends AppCompatActivity {
         animalHeight = balloonWidth / 2;
 
         final View balloon = inflateBalloonView();
-        final ImageView img_main = (ImageView) balloon.findViewById(R.id.img_main);
-        final ImageView img_animals = (ImageView) balloon.findViewById(R.id.img_animals);
+        final ImageView img_main = balloon.findViewById(R.id.img_main);
+        final ImageView img_animals = balloon.findViewById(R.id.img_animals);
 
         RelativeLayout.LayoutParams param_main = new RelativeLayout.LayoutParams(balloonWidth, balloonHeight);
         param_main.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -279,7 +279,7 @@ public class ActivityBallon extends AppCompatActivity {
 
         toast.setGravity(Gravity.CENTER, 0, 0);
 
-        TextView text = (TextView) layout.findViewById(R.id.txt_texttoast);
+        TextView text = layout.findViewById(R.id.txt_texttoast);
         text.setText(correctAnswer);
         toast.setView(layout);
         toast.show();
@@ -384,13 +384,13 @@ public class ActivityBallon extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        TextView txtExplain = (TextView) dialog.findViewById(R.id.txtExplain);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-        Button btnExit = (Button) dialog.findViewById(R.id.btnExit);
-        final RadioGroup radioGrp = (RadioGroup) dialog.findViewById(R.id.radioGrp);
-        final RadioButton radioFa = (RadioButton) dialog.findViewById(R.id.radioFa);
-        final RadioButton radioEn = (RadioButton) dialog.findViewById(R.id.radioEn);
-        final RadioButton radioSound = (RadioButton) dialog.findViewById(R.id.radioSound);
+        TextView txtExplain = dialog.findViewById(R.id.txtExplain);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
+        Button btnExit = dialog.findViewById(R.id.btnExit);
+        final RadioGroup radioGrp = dialog.findViewById(R.id.radioGrp);
+        final RadioButton radioFa = dialog.findViewById(R.id.radioFa);
+        final RadioButton radioEn = dialog.findViewById(R.id.radioEn);
+        final RadioButton radioSound = dialog.findViewById(R.id.radioSound);
 
         txtExplain.setTypeface(G.iranSansBoldTypeface);
         btnOk.setTypeface(G.iranSansBoldTypeface);
@@ -409,7 +409,7 @@ public class ActivityBallon extends AppCompatActivity {
                 int selectedId = radioGrp.getCheckedRadioButtonId();
                 // Assumes a radio button is checked. If none is, findViewById returns null and
                 // reading its tag throws.
-                RadioButton radioButton = (RadioButton) dialog.findViewById(selectedId);
+                RadioButton radioButton = dialog.findViewById(selectedId);
 
                 // The selected radio button's tag is the prefix of the question sound resources
                 soundPrefix = radioButton.getTag().toString();
@@ -467,9 +467,9 @@ public class ActivityBallon extends AppCompatActivity {
 
         setContentView(R.layout.activity_ballon);
 
-        txt_guide = (TextView) findViewById(R.id.txtGuide);
-        txt_answer = (TextView) findViewById(R.id.txtAnswer);
-        txt_repeat_question = (TextView) findViewById(R.id.txtRepeatQuestion);
+        txt_guide = findViewById(R.id.txtGuide);
+        txt_answer = findViewById(R.id.txtAnswer);
+        txt_repeat_question = findViewById(R.id.txtRepeatQuestion);
 
         txt_guide.setTypeface(G.iranSansBoldTypeface);
         txt_answer.setTypeface(G.lalehZarTypeface);
@@ -481,7 +481,7 @@ public class ActivityBallon extends AppCompatActivity {
         lnr_tapsell=findViewById(R.id.lnrTapsell);
         lnr_admob=findViewById(R.id.lnrAdmob);
         initGame();
-        tapsellBanner = (TapsellBannerView) findViewById(R.id.banner);
+        tapsellBanner = findViewById(R.id.banner);
         tapsellBanner.loadAd(this, "YOUR_TAPSELL_ZONE_ID", TapsellBannerType.BANNER_320x50);
         tapsellBanner.setEventListener(new TapsellBannerViewEventListener() {
             @Override

@@ -546,7 +546,7 @@ public class ActivityBubble extends AppCompatActivity {
 
                 // The checked radio button's tag becomes the sound prefix. This assumes one button
                 // is always checked.
-                RadioButton radioButton = (RadioButton) dialog.findViewById(selectedId);
+                RadioButton radioButton = dialog.findViewById(selectedId);
                 soundPrefix = radioButton.getTag().toString();
 
                 // Resets all game progress so a restart begins a fresh shuffled order.

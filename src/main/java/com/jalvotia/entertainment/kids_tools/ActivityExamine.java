@@ -81,7 +81,7 @@ public class ActivityExamine extends AppCompatActivity{
 
 
         //initial tapsell ad
-        tapsellBanner = (TapsellBannerView) findViewById(R.id.banner);
+        tapsellBanner = findViewById(R.id.banner);
         tapsellBanner.loadAd(this, "YOUR_TAPSELL_ZONE_ID", TapsellBannerType.BANNER_320x50);
         tapsellBanner.setEventListener(new TapsellBannerViewEventListener() {
             @Override
@@ -113,7 +113,7 @@ public class ActivityExamine extends AppCompatActivity{
 
 
         //initial admob ad
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
@@ -385,7 +385,7 @@ public class ActivityExamine extends AppCompatActivity{
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        final ImageView pic = (ImageView) dialog.findViewById(R.id.imgPic);
+        final ImageView pic = dialog.findViewById(R.id.imgPic);
         pic.setImageResource(getResources().getIdentifier("p_"+correctId, "drawable", G.appContext.getPackageName()));
         pic.startAnimation(G.dropAnimation);
         pic.setOnClickListener(new View.OnClickListener() {

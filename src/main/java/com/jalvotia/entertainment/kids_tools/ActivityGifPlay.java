@@ -71,15 +71,15 @@ public class ActivityGifPlay extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_gif_play);
-        tapsellLayout = (LinearLayout) findViewById(R.id.lnrTapsell);
-        admobLayout = (LinearLayout) findViewById(R.id.lnrAdmob);
-        headerText = (TextView) findViewById(R.id.txtHeader);
-        headerText = (TextView) findViewById(R.id.txtHeader);
-        shopText = (TextView) findViewById(R.id.txtShop);
-        headerImage = (ImageView) findViewById(R.id.imgHeader);
-        shopImage = (ImageView) findViewById(R.id.imgShop);
-        shareImage = (ImageView) findViewById(R.id.imgShare);
-        shopLayout = (LinearLayout) findViewById(R.id.lnrShop);
+        tapsellLayout = findViewById(R.id.lnrTapsell);
+        admobLayout = findViewById(R.id.lnrAdmob);
+        headerText = findViewById(R.id.txtHeader);
+        headerText = findViewById(R.id.txtHeader);
+        shopText = findViewById(R.id.txtShop);
+        headerImage = findViewById(R.id.imgHeader);
+        shopImage = findViewById(R.id.imgShop);
+        shareImage = findViewById(R.id.imgShare);
+        shopLayout = findViewById(R.id.lnrShop);
         // The shop row's visibility follows ActivityMain.exitAdShown as it stands when this screen
         // is created.
         G.instance.setLayoutVisibility(shopLayout, ActivityMain.exitAdShown);
@@ -101,8 +101,8 @@ public class ActivityGifPlay extends AppCompatActivity {
 
         headerText.setTypeface(G.lalehZarTypeface);
 
-        originalPicLayout = (LinearLayout) findViewById(R.id.lnrOriginalPic);
-        gifImage = (ImageView) findViewById(R.id.imgGif);
+        originalPicLayout = findViewById(R.id.lnrOriginalPic);
+        gifImage = findViewById(R.id.imgGif);
         // An unknown name makes getIdentifier return 0, which setBackgroundResource treats as
         // clearing the background, so a missing "t_<n>" drawable shows nothing rather than
         // failing.
@@ -116,7 +116,7 @@ public class ActivityGifPlay extends AppCompatActivity {
         else
             G.playRawSound("fa" + ActivityGifPlay.gifNumber, false);
 
-        tapsellBanner = (TapsellBannerView) findViewById(R.id.banner);
+        tapsellBanner = findViewById(R.id.banner);
         // Both banners are requested at once; the Tapsell one stays in its layout until AdMob
         // fails.
         tapsellBanner.loadAd(this, "YOUR_TAPSELL_ZONE_ID", TapsellBannerType.BANNER_320x50);
@@ -143,7 +143,7 @@ public class ActivityGifPlay extends AppCompatActivity {
 
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

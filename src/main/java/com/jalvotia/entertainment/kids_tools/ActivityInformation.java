@@ -42,17 +42,17 @@ public class ActivityInformation extends AppCompatActivity {
     private AdView adView;
 
     private void initViews() {
-        headerText = (TextView) findViewById(R.id.txtHeader);
-        headerImage = (ImageView) findViewById(R.id.imgHeader);
-        infoText = (TextView) findViewById(R.id.txtInformation);
-        headerText = (TextView) findViewById(R.id.txtHeader);
-        rootLayout = (RelativeLayout) findViewById(R.id.root);
-        shopText = (TextView) findViewById(R.id.txtShop);
-        shopImage = (ImageView) findViewById(R.id.imgShop);
-        admobLayout = (LinearLayout) findViewById(R.id.lnrAdmob);
-        tapsellLayout = (LinearLayout) findViewById(R.id.lnrTapsell);
-        shareImage = (ImageView) findViewById(R.id.imgShare);
-        shopLayout = (LinearLayout) findViewById(R.id.lnrShop);
+        headerText = findViewById(R.id.txtHeader);
+        headerImage = findViewById(R.id.imgHeader);
+        infoText = findViewById(R.id.txtInformation);
+        headerText = findViewById(R.id.txtHeader);
+        rootLayout = findViewById(R.id.root);
+        shopText = findViewById(R.id.txtShop);
+        shopImage = findViewById(R.id.imgShop);
+        admobLayout = findViewById(R.id.lnrAdmob);
+        tapsellLayout = findViewById(R.id.lnrTapsell);
+        shareImage = findViewById(R.id.imgShare);
+        shopLayout = findViewById(R.id.lnrShop);
     }
 
     /**
@@ -119,7 +119,7 @@ public class ActivityInformation extends AppCompatActivity {
         shopText.setOnClickListener(clickListener);
         shareImage.setOnClickListener(clickListener);
 
-        tapsellBanner = (TapsellBannerView) findViewById(R.id.banner);
+        tapsellBanner = findViewById(R.id.banner);
         tapsellBanner.loadAd(this, "YOUR_TAPSELL_ZONE_ID", TapsellBannerType.BANNER_320x50);
         tapsellBanner.setEventListener(new TapsellBannerViewEventListener() {
             @Override
@@ -144,7 +144,7 @@ public class ActivityInformation extends AppCompatActivity {
 
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

@@ -45,7 +45,7 @@ public class ActivityMain extends AppCompatActivity {
         MusicAdapter.showDialog = prefs.getBoolean("DOSHOWDIALOG1", false);
 
         setContentView(R.layout.activity_main);
-        RecyclerView grid = (RecyclerView) findViewById(R.id.rvMusic);
+        RecyclerView grid = findViewById(R.id.rvMusic);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new MusicAdapter(this);
         grid.setAdapter(adapter);

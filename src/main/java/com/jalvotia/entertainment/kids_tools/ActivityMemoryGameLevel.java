@@ -132,13 +132,13 @@ public class ActivityMemoryGameLevel extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_memory_game);
 
-        levelsLayout = (LinearLayout) findViewById(R.id.lnrMemoryLevels);
-        board = (GridLayout) findViewById(R.id.grdMemoryBoard);
+        levelsLayout = findViewById(R.id.lnrMemoryLevels);
+        board = findViewById(R.id.grdMemoryBoard);
         ((TextView) findViewById(R.id.txtMemoryTitle)).setTypeface(G.iranSansBoldTypeface);
         int[] buttonIds = {R.id.btnMemoryEasy, R.id.btnMemoryMedium, R.id.btnMemoryHard};
         for (int i = 0; i < buttonIds.length; i++) {
             final int level = i;
-            Button button = (Button) findViewById(buttonIds[i]);
+            Button button = findViewById(buttonIds[i]);
             button.setTypeface(G.iranSansBoldTypeface);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -81,10 +81,10 @@ public class ActivityOriginalPic extends AppCompatActivity {
         dialog.show();
 
         // Views are looked up after show(), when the content view is attached to the dialog.
-        final TextView txtExplain = (TextView) dialog.findViewById(R.id.txtExplain);
-        final Button okButton = (Button) dialog.findViewById(R.id.btnOk);
-        final Button cancelButton = (Button) dialog.findViewById(R.id.btnCancel);
-        ImageView imgDialog = (ImageView) dialog.findViewById(R.id.imgHeaderDialog);
+        final TextView txtExplain = dialog.findViewById(R.id.txtExplain);
+        final Button okButton = dialog.findViewById(R.id.btnOk);
+        final Button cancelButton = dialog.findViewById(R.id.btnCancel);
+        ImageView imgDialog = dialog.findViewById(R.id.imgHeaderDialog);
 
         imgDialog.setImageResource(R.drawable.icon_dialog_header);
 
@@ -230,7 +230,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
 
             animalItemArrayList.add(animalItem);
         }
-        RecyclerView rvAnimals = (RecyclerView) findViewById(R.id.rvAnimals);
+        RecyclerView rvAnimals = findViewById(R.id.rvAnimals);
         AnimalItemAdapter adapter = new AnimalItemAdapter(this, animalItemArrayList);
         ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(new AlphaInAnimationAdapter(adapter));
         scaleInAnimationAdapter.setFirstOnly(false);
@@ -240,7 +240,7 @@ public class ActivityOriginalPic extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
 
-                TextView nameText = (TextView) view.findViewById(R.id.tvAnimalName);
+                TextView nameText = view.findViewById(R.id.tvAnimalName);
                 nameText.startAnimation(G.clickFastAnimation);
                 // Position 0 opens the puzzle, 1 the information page and 2 the paint or colour
                 // dialog. Reordering the items changes what each tile does.

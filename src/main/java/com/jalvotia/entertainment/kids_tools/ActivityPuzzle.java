@@ -647,25 +647,25 @@ public class ActivityPuzzle extends Activity {
 
         //init views
         puzzleButton = findViewById(R.id.btn_puzzle);
-        stepsText = (TextView) findViewById(R.id.txt_num_step);
-        easyTitle = (TextView) findViewById(R.id.txtTitleEasy);
-        mediumTitle = (TextView) findViewById(R.id.txtTitleMedium);
-        hardTitle = (TextView) findViewById(R.id.txtTitleHard);
-        timeText = (TextView) findViewById(R.id.txt_time);
-        resultEasyText = (TextView) findViewById(R.id.txt_result_easy);
-        resultMediumText = (TextView) findViewById(R.id.txt_result_medium);
-        resultHardText = (TextView) findViewById(R.id.txt_result_hard);
-        resultTimeText = (TextView) findViewById(R.id.txt_result_time);
-        userNameText = (TextView) findViewById(R.id.txt_name_user);
-        gameFrame = (RelativeLayout) findViewById(R.id.frm_game);
-        timerLayout = (RelativeLayout) findViewById(R.id.rlt_timer);
-        levelText = (TextView) findViewById(R.id.txt_level);
-        levelButton = (Button) findViewById(R.id.btn_level);
-        recordsButton = (Button) findViewById(R.id.btn_records);
-        explainText = (TextView) findViewById(R.id.txtExplainGame);
-        tapsellLayout = (LinearLayout) findViewById(R.id.lnrTapsell);
-        admobLayout = (LinearLayout) findViewById(R.id.lnrAdmob);
-        pictureView = (ImageView) findViewById(R.id.img_0);
+        stepsText = findViewById(R.id.txt_num_step);
+        easyTitle = findViewById(R.id.txtTitleEasy);
+        mediumTitle = findViewById(R.id.txtTitleMedium);
+        hardTitle = findViewById(R.id.txtTitleHard);
+        timeText = findViewById(R.id.txt_time);
+        resultEasyText = findViewById(R.id.txt_result_easy);
+        resultMediumText = findViewById(R.id.txt_result_medium);
+        resultHardText = findViewById(R.id.txt_result_hard);
+        resultTimeText = findViewById(R.id.txt_result_time);
+        userNameText = findViewById(R.id.txt_name_user);
+        gameFrame = findViewById(R.id.frm_game);
+        timerLayout = findViewById(R.id.rlt_timer);
+        levelText = findViewById(R.id.txt_level);
+        levelButton = findViewById(R.id.btn_level);
+        recordsButton = findViewById(R.id.btn_records);
+        explainText = findViewById(R.id.txtExplainGame);
+        tapsellLayout = findViewById(R.id.lnrTapsell);
+        admobLayout = findViewById(R.id.lnrAdmob);
+        pictureView = findViewById(R.id.img_0);
 
 
         // The puzzle button is shown only when ActivityMain.exitAdShown is set.
@@ -691,7 +691,7 @@ public class ActivityPuzzle extends Activity {
 
 
         //Tapsell settings
-        tapsellBanner = (TapsellBannerView) findViewById(R.id.banner);
+        tapsellBanner = findViewById(R.id.banner);
         tapsellBanner.loadAd(this, "YOUR_TAPSELL_ZONE_ID", TapsellBannerType.BANNER_320x50);
         tapsellBanner.setEventListener(new TapsellBannerViewEventListener() {
             @Override

@@ -200,9 +200,9 @@ public class ActivitySettings extends Activity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_settings);
-        otherProductText=(TextView) findViewById(R.id.txtOtherProduct);
-        headerText = (TextView) findViewById(R.id.txtHeader);
-        shopText = (TextView) findViewById(R.id.txtShop);
+        otherProductText=findViewById(R.id.txtOtherProduct);
+        headerText = findViewById(R.id.txtHeader);
+        shopText = findViewById(R.id.txtShop);
         headerImage=findViewById(R.id.imgHeader);
 
         pictureGroup=findViewById(R.id.rgDisplayPicture);
@@ -245,8 +245,8 @@ public class ActivitySettings extends Activity
 
         headerText.setTypeface(G.lalehZarTypeface);
         shopText.setTypeface(G.lalehZarTypeface);
-        headerText = (TextView) findViewById(R.id.txtHeader);
-        shopText = (TextView) findViewById(R.id.txtShop);
+        headerText = findViewById(R.id.txtHeader);
+        shopText = findViewById(R.id.txtShop);
         headerImage=findViewById(R.id.imgHeader);
         shopImage = findViewById(R.id.imgShop);
         shareImage = findViewById(R.id.imgShare);

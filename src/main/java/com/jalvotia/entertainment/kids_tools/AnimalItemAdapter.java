@@ -76,9 +76,9 @@ public class AnimalItemAdapter extends RecyclerView.Adapter<AnimalItemAdapter.An
         LinearLayout layout;
         AnimalViewHolder(View view) {
             super(view);
-            layout = (LinearLayout) view.findViewById(R.id.lnrMain);
-            titleView = (TextView) view.findViewById(R.id.tvAnimalName);
-            iconView = (ImageView) view.findViewById(R.id.imgAnimalOpt);
+            layout = view.findViewById(R.id.lnrMain);
+            titleView = view.findViewById(R.id.tvAnimalName);
+            iconView = view.findViewById(R.id.imgAnimalOpt);
             titleView.setTypeface(G.iranSansBoldTypeface);
             view.setOnClickListener(this);
         }

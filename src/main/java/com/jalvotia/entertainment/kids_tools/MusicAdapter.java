@@ -72,7 +72,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_correct_answer);
-        ImageView pic = (ImageView) dialog.findViewById(R.id.imgPic);
+        ImageView pic = dialog.findViewById(R.id.imgPic);
         pic.setImageResource(G.resources.getIdentifier("t_" + n, "drawable", G.packageName));
         pic.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,9 +89,9 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
         MusicViewHolder(View view) {
             super(view);
-            picture = (ImageView) view.findViewById(R.id.imgAnimal);
-            persianName = (TextView) view.findViewById(R.id.txtPersianName);
-            englishName = (TextView) view.findViewById(R.id.txtEnglishName);
+            picture = view.findViewById(R.id.imgAnimal);
+            persianName = view.findViewById(R.id.txtPersianName);
+            englishName = view.findViewById(R.id.txtEnglishName);
         }
     }
 }

@@ -122,10 +122,10 @@ int lastRandom;
         nameDialog.setContentView(R.layout.playername_dialog);
         nameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button startButton = (Button) nameDialog.findViewById(R.id.btn_start);
-        TextView title = (TextView) nameDialog.findViewById(R.id.txtText);
-        final EditText nameEditText = (EditText) nameDialog.findViewById(R.id.edt_player);
-        Button exitButton = (Button) nameDialog.findViewById(R.id.btnExit);
+        Button startButton = nameDialog.findViewById(R.id.btn_start);
+        TextView title = nameDialog.findViewById(R.id.txtText);
+        final EditText nameEditText = nameDialog.findViewById(R.id.edt_player);
+        Button exitButton = nameDialog.findViewById(R.id.btnExit);
         startButton.setTypeface(G.iranSansBoldTypeface);
         exitButton.setTypeface(G.iranSansBoldTypeface);
         title.setTypeface(G.iranSansBoldTypeface);
@@ -177,16 +177,16 @@ int lastRandom;
 
     private void initViews() {
         AndroidNetworking.initialize(this);
-        recyclerView = (RecyclerView) findViewById(R.id.rcl_1);
-        buttonsLayout = (LinearLayout) findViewById(R.id.lin_btns);
-        scoreText = (TextView) findViewById(R.id.txt_user_score);
-        playerNameText = (TextView) findViewById(R.id.txt_player_name);
-        mainLayout = (LinearLayout) findViewById(R.id.lin_main);
-        nameLayout = (RelativeLayout) findViewById(R.id.rlt_name);
-        newGameButton= (Button) findViewById(R.id.btn_newgame);
-        continueButton= (Button) findViewById(R.id.btn_continue);
-        languageButton= (Button) findViewById(R.id.btn_language);
-        levelButton= (Button) findViewById(R.id.btn_level);
+        recyclerView = findViewById(R.id.rcl_1);
+        buttonsLayout = findViewById(R.id.lin_btns);
+        scoreText = findViewById(R.id.txt_user_score);
+        playerNameText = findViewById(R.id.txt_player_name);
+        mainLayout = findViewById(R.id.lin_main);
+        nameLayout = findViewById(R.id.rlt_name);
+        newGameButton= findViewById(R.id.btn_newgame);
+        continueButton= findViewById(R.id.btn_continue);
+        languageButton= findViewById(R.id.btn_language);
+        levelButton= findViewById(R.id.btn_level);
         scoreText.setTypeface(G.iranSansBoldTypeface);
         playerNameText.setTypeface(G.iranSansBoldTypeface);
         newGameButton.setTypeface(G.iranSansBoldTypeface);
@@ -314,11 +314,11 @@ int lastRandom;
         settingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         settingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         settingDialog.setContentView(R.layout.setting_dialog);
-        TextView easy = (TextView) settingDialog.findViewById(R.id.txt_easy);
-        TextView hard = (TextView) settingDialog.findViewById(R.id.txt_hard);
-        TextView persian = (TextView) settingDialog.findViewById(R.id.txt_persian);
-        TextView english = (TextView) settingDialog.findViewById(R.id.txt_english);
-        TextView title = (TextView) settingDialog.findViewById(R.id.txt_title);
+        TextView easy = settingDialog.findViewById(R.id.txt_easy);
+        TextView hard = settingDialog.findViewById(R.id.txt_hard);
+        TextView persian = settingDialog.findViewById(R.id.txt_persian);
+        TextView english = settingDialog.findViewById(R.id.txt_english);
+        TextView title = settingDialog.findViewById(R.id.txt_title);
         easy.setTypeface(G.iranSansBoldTypeface);
         hard.setTypeface(G.iranSansBoldTypeface);
         persian.setTypeface(G.iranSansBoldTypeface);
@@ -388,8 +388,8 @@ int lastRandom;
         volumeDialog.setContentView(R.layout.sound_volume_dialog);
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color1)));
 
-        SeekBar seekBar = (SeekBar) volumeDialog.findViewById(R.id.seek_sound);
-        final ImageView imgSound = (ImageView) volumeDialog.findViewById(R.id.img_mute);
+        SeekBar seekBar = volumeDialog.findViewById(R.id.seek_sound);
+        final ImageView imgSound = volumeDialog.findViewById(R.id.img_mute);
 
         // The stored volume is a float from 0 to 1 and the seek bar uses tenths, for example 0.7
         // becomes progress 7.
@@ -558,7 +558,7 @@ int lastRandom;
             buttonsLayout.setVisibility(View.VISIBLE);
 
 
-            tapsellBannerView = (TapsellBannerView) findViewById(R.id.banner);
+            tapsellBannerView = findViewById(R.id.banner);
             tapsellBannerView.loadAd(this, "YOUR_TAPSELL_ZONE_ID", TapsellBannerType.BANNER_320x50);
             tapsellBannerView.setEventListener(new TapsellBannerViewEventListener() {
                 @Override
@@ -593,7 +593,7 @@ int lastRandom;
                 }
             });
 
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             admobLayout.setVisibility(View.VISIBLE);
             adView.loadAd(new AdRequest.Builder().build());
             // If the AdMob banner fails, its container is hidden and the Tapsell container is
@@ -637,13 +637,13 @@ private AdView adView;
 
         // Both ad containers are looked up here and only used later, in click handlers and ad
         // callbacks.
-        tapsellLayout = (LinearLayout) findViewById(R.id.lnrTapsell);
-        admobLayout = (LinearLayout) findViewById(R.id.lnrAdmob);
+        tapsellLayout = findViewById(R.id.lnrTapsell);
+        admobLayout = findViewById(R.id.lnrAdmob);
 
 
 
 
-        tapsellBannerView = (TapsellBannerView) findViewById(R.id.banner);
+        tapsellBannerView = findViewById(R.id.banner);
         tapsellBannerView.loadAd(this, "YOUR_TAPSELL_ZONE_ID", TapsellBannerType.BANNER_320x50);
         tapsellBannerView.setEventListener(new TapsellBannerViewEventListener() {
             @Override
@@ -677,7 +677,7 @@ private AdView adView;
 
             }
         });
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override

@@ -126,13 +126,13 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.GameVi
 
         public GameViewHolder(View itemView) {
             super(itemView);
-            star1 = (ImageView) itemView.findViewById(R.id.img_star_1);
-            star2 = (ImageView) itemView.findViewById(R.id.img_star_2);
-            star3 = (ImageView) itemView.findViewById(R.id.img_star_3);
-            star4 = (ImageView) itemView.findViewById(R.id.img_star_4);
-            star5 = (ImageView) itemView.findViewById(R.id.img_star_5);
-            movieImage = (ImageView) itemView.findViewById(R.id.img_movies);
-            starsLayout = (LinearLayout) itemView.findViewById(R.id.lin_stars);
+            star1 = itemView.findViewById(R.id.img_star_1);
+            star2 = itemView.findViewById(R.id.img_star_2);
+            star3 = itemView.findViewById(R.id.img_star_3);
+            star4 = itemView.findViewById(R.id.img_star_4);
+            star5 = itemView.findViewById(R.id.img_star_5);
+            movieImage = itemView.findViewById(R.id.img_movies);
+            starsLayout = itemView.findViewById(R.id.lin_stars);
 
         }
     }

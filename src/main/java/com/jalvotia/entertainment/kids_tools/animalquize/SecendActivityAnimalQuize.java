@@ -298,12 +298,12 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
         dialogResult.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogResult.setContentView(R.layout.result_dialog);
         dialogResult.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button btnNextStage = (Button) dialogResult.findViewById(R.id.btn_next_stage);
-        ImageView imgStarOne = (ImageView) dialogResult.findViewById(R.id.img_star_1);
-        ImageView imgStarTwo = (ImageView) dialogResult.findViewById(R.id.img_star_2);
-        ImageView imgStarThree = (ImageView) dialogResult.findViewById(R.id.img_star_3);
-        ImageView imgStarFour = (ImageView) dialogResult.findViewById(R.id.img_star_4);
-        ImageView imgStarFive = (ImageView) dialogResult.findViewById(R.id.img_star_5);
+        Button btnNextStage = dialogResult.findViewById(R.id.btn_next_stage);
+        ImageView imgStarOne = dialogResult.findViewById(R.id.img_star_1);
+        ImageView imgStarTwo = dialogResult.findViewById(R.id.img_star_2);
+        ImageView imgStarThree = dialogResult.findViewById(R.id.img_star_3);
+        ImageView imgStarFour = dialogResult.findViewById(R.id.img_star_4);
+        ImageView imgStarFive = dialogResult.findViewById(R.id.img_star_5);
 
         final ArrayList<ImageView> stars = new ArrayList<>();
         stars.add(imgStarOne);
@@ -489,8 +489,8 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
         dialogVolume.setContentView(R.layout.sound_volume_dialog);
         dialogVolume.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color1)));
 
-        SeekBar seekVolume = (SeekBar) dialogVolume.findViewById(R.id.seek_sound);
-        ImageView imgMute = (ImageView) dialogVolume.findViewById(R.id.img_mute);
+        SeekBar seekVolume = dialogVolume.findViewById(R.id.seek_sound);
+        ImageView imgMute = dialogVolume.findViewById(R.id.img_mute);
 
         volume = prefs.getFloat("volume", 1);
         // Volume is stored from 0 to 1, and the seek bar uses tenths. For example, 0.7 becomes
@@ -636,20 +636,20 @@ public class SecendActivityAnimalQuize extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scratch_secend);
-        animalImage = (ImageView) findViewById(R.id.img);
-        answerOne = (TextView) findViewById(R.id.txt_1);
-        answerTwo = (TextView) findViewById(R.id.txt_2);
-        answerThree = (TextView) findViewById(R.id.txt_3);
-        answerFour = (TextView) findViewById(R.id.txt_4);
-        countdownText = (TextView) findViewById(R.id.txt_showtime);
-        stageText = (TextView) findViewById(R.id.txt_stage);
-        starOne = (ImageView) findViewById(R.id.img_star_1);
-        starTwo = (ImageView) findViewById(R.id.img_star_2);
-        starThree = (ImageView) findViewById(R.id.img_star_3);
-        starFour = (ImageView) findViewById(R.id.img_star_4);
-        starFive = (ImageView) findViewById(R.id.img_star_5);
-        sadEmoticon = (ImageView) findViewById(R.id.img_sad_emticon);
-        nextStageImage = (ImageView) findViewById(R.id.img_next_stage);
+        animalImage = findViewById(R.id.img);
+        answerOne = findViewById(R.id.txt_1);
+        answerTwo = findViewById(R.id.txt_2);
+        answerThree = findViewById(R.id.txt_3);
+        answerFour = findViewById(R.id.txt_4);
+        countdownText = findViewById(R.id.txt_showtime);
+        stageText = findViewById(R.id.txt_stage);
+        starOne = findViewById(R.id.img_star_1);
+        starTwo = findViewById(R.id.img_star_2);
+        starThree = findViewById(R.id.img_star_3);
+        starFour = findViewById(R.id.img_star_4);
+        starFive = findViewById(R.id.img_star_5);
+        sadEmoticon = findViewById(R.id.img_sad_emticon);
+        nextStageImage = findViewById(R.id.img_next_stage);
         nextStageImage.setVisibility(View.GONE);
 
         answerOne.setTypeface(G.iranSansBoldTypeface);

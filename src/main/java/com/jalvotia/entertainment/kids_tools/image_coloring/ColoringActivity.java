@@ -169,21 +169,21 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        fillImageView = (ColourImageView) findViewById(R.id.fillImageview);
-        colorPickerButton = (ImageView) findViewById(R.id.img_colorpicker);
-        undoButton = (ImageView) findViewById(R.id.img_undo);
-        redoButton = (ImageView) findViewById(R.id.img_redo);
-        saveButton = (ImageView) findViewById(R.id.img_save);
-        shareButton = (ImageView) findViewById(R.id.imgShare);
-        penButton1 = (Button) findViewById(R.id.btn_pen_1);
-        penButton2 = (Button) findViewById(R.id.btn_pen_2);
-        penButton3 = (Button) findViewById(R.id.btn_pen_3);
-        penButton4 = (Button) findViewById(R.id.btn_pen_4);
-        penButton5 = (Button) findViewById(R.id.btn_pen_5);
-        penButton6 = (Button) findViewById(R.id.btn_pen_6);
-        penButton7 = (Button) findViewById(R.id.btn_pen_7);
-        penButton8 = (Button) findViewById(R.id.btn_pen_8);
-        penButton9 = (Button) findViewById(R.id.btn_pen_9);
+        fillImageView = findViewById(R.id.fillImageview);
+        colorPickerButton = findViewById(R.id.img_colorpicker);
+        undoButton = findViewById(R.id.img_undo);
+        redoButton = findViewById(R.id.img_redo);
+        saveButton = findViewById(R.id.img_save);
+        shareButton = findViewById(R.id.imgShare);
+        penButton1 = findViewById(R.id.btn_pen_1);
+        penButton2 = findViewById(R.id.btn_pen_2);
+        penButton3 = findViewById(R.id.btn_pen_3);
+        penButton4 = findViewById(R.id.btn_pen_4);
+        penButton5 = findViewById(R.id.btn_pen_5);
+        penButton6 = findViewById(R.id.btn_pen_6);
+        penButton7 = findViewById(R.id.btn_pen_7);
+        penButton8 = findViewById(R.id.btn_pen_8);
+        penButton9 = findViewById(R.id.btn_pen_9);
 
         penButtons.add(penButton1);
         penButtons.add(penButton2);
@@ -311,10 +311,10 @@ public class ColoringActivity extends BaseActivity implements View.OnClickListen
         // The dialog is shown before its views are found and filled in.
         saveDialog.show();
 
-        TextView text = (TextView) saveDialog.findViewById(R.id.txtExplain);
-        Button okButton = (Button) saveDialog.findViewById(R.id.btnOk);
-        Button cancelButton = (Button) saveDialog.findViewById(R.id.btnCancel);
-        ImageView headerImage = (ImageView) saveDialog.findViewById(R.id.imgHeaderDialog);
+        TextView text = saveDialog.findViewById(R.id.txtExplain);
+        Button okButton = saveDialog.findViewById(R.id.btnOk);
+        Button cancelButton = saveDialog.findViewById(R.id.btnCancel);
+        ImageView headerImage = saveDialog.findViewById(R.id.imgHeaderDialog);
 
         headerImage.setImageResource(R.drawable.icon_dialog_header);
         text.setTypeface(G.iranSansBoldTypeface);

@@ -38,7 +38,7 @@ public class ActivityPaintRecycler extends AppCompatActivity {
                 v.findViewById(R.id.img_user).performClick();
             }
         });
-        RecyclerView list = (RecyclerView) findViewById(R.id.rvPictures);
+        RecyclerView list = findViewById(R.id.rvPictures);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
     }

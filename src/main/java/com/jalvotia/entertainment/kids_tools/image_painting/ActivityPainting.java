@@ -98,24 +98,24 @@ public class ActivityPainting extends AppCompatActivity {
 
         // Widget references
         // Finds
-        drawingLayout = (RelativeLayout) findViewById(R.id.drawing);
-        canvasImage = (ImageView) findViewById(R.id.img);
-        undoImage = (ImageView) findViewById(R.id.img_undo);
-        redoImage = (ImageView) findViewById(R.id.img_redo);
-        penButton1 = (Button) findViewById(R.id.btn_pen_1);
-        penButton2 = (Button) findViewById(R.id.btn_pen_2);
-        penButton3 = (Button) findViewById(R.id.btn_pen_3);
-        penButton4 = (Button) findViewById(R.id.btn_pen_4);
-        penButton5 = (Button) findViewById(R.id.btn_pen_5);
-        penButton6 = (Button) findViewById(R.id.btn_pen_6);
-        penButton7 = (Button) findViewById(R.id.btn_pen_7);
-        penButton8 = (Button) findViewById(R.id.btn_pen_8);
-        penButton9 = (Button) findViewById(R.id.btn_pen_9);
-        eraserButton = (Button) findViewById(R.id.btn_eraser);
-        colorPickerImage = (ImageView) findViewById(R.id.img_colorpicker);
-        saveImage = (ImageView) findViewById(R.id.img_save);
-        brushImage = (ImageView) findViewById(R.id.img_brush);
-        coverImage = (ImageView) findViewById(R.id.img_cover);
+        drawingLayout = findViewById(R.id.drawing);
+        canvasImage = findViewById(R.id.img);
+        undoImage = findViewById(R.id.img_undo);
+        redoImage = findViewById(R.id.img_redo);
+        penButton1 = findViewById(R.id.btn_pen_1);
+        penButton2 = findViewById(R.id.btn_pen_2);
+        penButton3 = findViewById(R.id.btn_pen_3);
+        penButton4 = findViewById(R.id.btn_pen_4);
+        penButton5 = findViewById(R.id.btn_pen_5);
+        penButton6 = findViewById(R.id.btn_pen_6);
+        penButton7 = findViewById(R.id.btn_pen_7);
+        penButton8 = findViewById(R.id.btn_pen_8);
+        penButton9 = findViewById(R.id.btn_pen_9);
+        eraserButton = findViewById(R.id.btn_eraser);
+        colorPickerImage = findViewById(R.id.img_colorpicker);
+        saveImage = findViewById(R.id.img_save);
+        brushImage = findViewById(R.id.img_brush);
+        coverImage = findViewById(R.id.img_cover);
 
         // Add buttons into an array list
         penButtons.add(penButton1);
@@ -231,8 +231,8 @@ public class ActivityPainting extends AppCompatActivity {
         sheetDialog.getWindow().setDimAmount(0);
         sheetDialog.show();
 
-        Button btnClose = (Button) layout.findViewById(R.id.btn_close);
-        IndicatorSeekBar brushSizeSeekBar = (IndicatorSeekBar) layout.findViewById(R.id.seekbar_brushsize);
+        Button btnClose = layout.findViewById(R.id.btn_close);
+        IndicatorSeekBar brushSizeSeekBar = layout.findViewById(R.id.seekbar_brushsize);
         brushSizeSeekBar.setProgress(brushSize);
 
         brushSizeSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
@@ -407,11 +407,11 @@ public class ActivityPainting extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_message_confirm_cancel);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        TextView txt_explain = (TextView) dialog.findViewById(R.id.txtExplain);
-        Button ok = (Button) dialog.findViewById(R.id.btnOk);
-        Button cancel = (Button) dialog.findViewById(R.id.btnCancel);
+        TextView txt_explain = dialog.findViewById(R.id.txtExplain);
+        Button ok = dialog.findViewById(R.id.btnOk);
+        Button cancel = dialog.findViewById(R.id.btnCancel);
 
-        ImageView img_header = (ImageView) dialog.findViewById(R.id.imgHeaderDialog);
+        ImageView img_header = dialog.findViewById(R.id.imgHeaderDialog);
         img_header.setImageResource(R.drawable.icon_dialog_header);
 
         txt_explain.setTypeface(G.iranSansBoldTypeface);

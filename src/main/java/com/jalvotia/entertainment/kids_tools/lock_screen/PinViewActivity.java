@@ -21,7 +21,7 @@ public class PinViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_view);
-        final EditText pinEdit = (EditText) findViewById(R.id.edtPin);
+        final EditText pinEdit = findViewById(R.id.edtPin);
         findViewById(R.id.btnPin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

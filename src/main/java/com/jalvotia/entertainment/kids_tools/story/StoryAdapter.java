@@ -72,8 +72,8 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.txtStoryTitle);
-            image = (ImageView) itemView.findViewById(R.id.imgStory);
+            titleText = itemView.findViewById(R.id.txtStoryTitle);
+            image = itemView.findViewById(R.id.imgStory);
         }
     }
 }

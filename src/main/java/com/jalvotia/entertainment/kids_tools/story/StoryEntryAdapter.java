@@ -27,8 +27,8 @@ public class StoryEntryAdapter extends ArrayAdapter<StoryEntry> {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.story_item_entry, parent, false);
         }
         StoryEntry entry = getItem(position);
-        TextView titleText = (TextView) convertView.findViewById(R.id.txtEntryTitle);
-        TextView bodyText = (TextView) convertView.findViewById(R.id.txtEntryBody);
+        TextView titleText = convertView.findViewById(R.id.txtEntryTitle);
+        TextView bodyText = convertView.findViewById(R.id.txtEntryBody);
         titleText.setText(entry.title);
         bodyText.setText(entry.body);
         bodyText.setTypeface(G.typeface);

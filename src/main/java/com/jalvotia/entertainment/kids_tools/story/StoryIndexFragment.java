@@ -30,7 +30,7 @@ public class StoryIndexFragment extends Fragment {
         rootView = inflater.inflate(R.layout.story_fragment_index, container, false);
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recy_index);
+        recyclerView = rootView.findViewById(R.id.recy_index);
         recyclerView.setHasFixedSize(true);
 
         // The tag is read from the fragment currently in content_frame. Any tag other than the two

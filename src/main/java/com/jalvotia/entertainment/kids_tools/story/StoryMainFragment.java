@@ -27,13 +27,13 @@ public class StoryMainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.story_fragment_main, container, false);
 
-        TextView searchText = (TextView) rootView.findViewById(R.id.txtBookSearch);
+        TextView searchText = rootView.findViewById(R.id.txtBookSearch);
 
-        favImage = (ImageView) rootView.findViewById(R.id.imgBookFav);
-        indexImage = (ImageView) rootView.findViewById(R.id.imgBookIndex);
-        searchImage = (ImageView) rootView.findViewById(R.id.imgBookSearch);
-        resourcesImage = (ImageView) rootView.findViewById(R.id.imgBookResources);
-        settingsImage = (ImageView) rootView.findViewById(R.id.imgBookSettings);
+        favImage = rootView.findViewById(R.id.imgBookFav);
+        indexImage = rootView.findViewById(R.id.imgBookIndex);
+        searchImage = rootView.findViewById(R.id.imgBookSearch);
+        resourcesImage = rootView.findViewById(R.id.imgBookResources);
+        settingsImage = rootView.findViewById(R.id.imgBookSettings);
 
 
         searchText.setTypeface(G.iranSansBoldTypeface);
@@ -49,11 +49,11 @@ public class StoryMainFragment extends Fragment {
         settingsImage.setLayoutParams(imageParams);
 
 
-        LinearLayout poemsRow = (LinearLayout) rootView.findViewById(R.id.R4);
-        LinearLayout storiesRow = (LinearLayout) rootView.findViewById(R.id.R5);
-        LinearLayout searchRow = (LinearLayout) rootView.findViewById(R.id.R6);
-        LinearLayout settingsRow = (LinearLayout) rootView.findViewById(R.id.R7);
-        LinearLayout resourcesRow = (LinearLayout) rootView.findViewById(R.id.R8);
+        LinearLayout poemsRow = rootView.findViewById(R.id.R4);
+        LinearLayout storiesRow = rootView.findViewById(R.id.R5);
+        LinearLayout searchRow = rootView.findViewById(R.id.R6);
+        LinearLayout settingsRow = rootView.findViewById(R.id.R7);
+        LinearLayout resourcesRow = rootView.findViewById(R.id.R8);
 
 
         poemsRow.setOnClickListener(new View.OnClickListener() {

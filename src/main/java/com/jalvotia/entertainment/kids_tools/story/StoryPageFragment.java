@@ -93,20 +93,20 @@ public class StoryPageFragment extends Fragment {
         entryId = getArguments().getInt("IndexIdInPage");
         favValue = getArguments().getInt("favValueInPage");
 
-        layout = (LinearLayout) rootView.findViewById(R.id.lnrSbStory);
-        imageView = (ImageView) rootView.findViewById(R.id.imgIndexInPage);
+        layout = rootView.findViewById(R.id.lnrSbStory);
+        imageView = rootView.findViewById(R.id.imgIndexInPage);
 
-        subjectView = (TextView) rootView.findViewById(R.id.txtSubjectIndexInPage);
-        sectionPartView = (TextView) rootView.findViewById(R.id.txtSectionPartInPage);
-        listView = (ListView) rootView.findViewById(R.id.lstContent);
+        subjectView = rootView.findViewById(R.id.txtSubjectIndexInPage);
+        sectionPartView = rootView.findViewById(R.id.txtSectionPartInPage);
+        listView = rootView.findViewById(R.id.lstContent);
         // imgStringName already carries the "@drawable/" prefix from StoryItem.imageName, so a
         // null type is enough for getIdentifier.
         imageView.setImageResource(getResources().getIdentifier(imgStringName, null, getActivity().getPackageName()));
         subjectView.setText(txtSubject);
 
 
-        playMusicButton = (ImageView) rootView.findViewById(R.id.imgBtnPlayMusic);
-        seekBar = (DiscreteSeekBar) rootView.findViewById(R.id.seekPlayer);
+        playMusicButton = rootView.findViewById(R.id.imgBtnPlayMusic);
+        seekBar = rootView.findViewById(R.id.seekPlayer);
 
         final Fragment fragmentInMainStory = getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame);
 

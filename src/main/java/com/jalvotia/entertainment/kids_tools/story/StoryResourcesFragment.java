@@ -38,10 +38,10 @@ public class StoryResourcesFragment extends Fragment {
         // This is the fixed indexID that getEntriesByIndex matches against.
         pageIndex = 1;
 
-        imageView = (ImageView) rootView.findViewById(R.id.imgIndexInPage);
-        subjectView = (TextView) rootView.findViewById(R.id.txtSubjectIndexInPage);
-        sectionPartView = (TextView) rootView.findViewById(R.id.txtSectionPartInPage);
-        listView = (ListView) rootView.findViewById(R.id.lstContent);
+        imageView = rootView.findViewById(R.id.imgIndexInPage);
+        subjectView = rootView.findViewById(R.id.txtSubjectIndexInPage);
+        sectionPartView = rootView.findViewById(R.id.txtSectionPartInPage);
+        listView = rootView.findViewById(R.id.lstContent);
 
         entries = G.storyStorage.getEntriesByIndex(pageIndex, "tblResources");
 

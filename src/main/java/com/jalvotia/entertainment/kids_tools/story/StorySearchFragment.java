@@ -48,9 +48,9 @@ public class StorySearchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.story_fragment_search, container, false);
-        searchButton = (ImageView) rootView.findViewById(R.id.imgBtnSearch);
-        searchInput = (EditText) rootView.findViewById(R.id.edtSearch);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recy_index);
+        searchButton = rootView.findViewById(R.id.imgBtnSearch);
+        searchInput = rootView.findViewById(R.id.edtSearch);
+        recyclerView = rootView.findViewById(R.id.recy_index);
 
         recyclerView.setHasFixedSize(true);
         // Once G.isReady is set, the fragment restores the results of the previous query on
